@@ -1,0 +1,7 @@
+package com.norlarex.hunting_app.data.other
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class Example {
+}

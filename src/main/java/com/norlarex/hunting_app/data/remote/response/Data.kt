@@ -1,0 +1,8 @@
+package com.norlarex.hunting_app.data.remote.response
+
+/**
+ * Wraps a list under the key "data"; null means absent, not empty.
+ */
+data class Data<T>(
+	val data: List<T>? = null
+)
