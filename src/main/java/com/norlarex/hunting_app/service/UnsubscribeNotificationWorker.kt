@@ -39,7 +39,7 @@ class UnsubscribeNotificationWorker(
      * Stores only the outcome of the latest attempt, overwriting any earlier value.
      */
     private fun setUnsubscribeStatus(success: Boolean) {
-        appPreferenceHelper.setNotificationsUnsubscribed(success)
+        appPreferenceHelper.notificationsUnsubscribed = success
     }
 
 }

@@ -43,10 +43,10 @@ class AssociationRepository(
         )
         return fetchPagedDataFromServer(call) {
             AssociationOverview(
-                associationId = it.associationId,
+                id = it.associationId,
                 name = it.associationName,
-                countryCode = it.countryId,
-                countryName = countryLocalDataSource.mapCodeToCountry(it.countryId)?.name
+                countryId = it.countryId,
+                country = countryLocalDataSource.mapCodeToCountry(it.countryId)?.name
             )
         }
     }
@@ -62,15 +62,15 @@ class AssociationRepository(
                 0,
                 shotAnimalId = it.shotAnimalId ?: 0,
                 associationId = associationId,
-                animalLat = it.animalPosition?.lat?.toDouble() ?: 0.0,
-                animalLon = it.animalPosition?.lng?.toDouble() ?: 0.0,
-                timeStamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(
+                lat = it.animalPosition?.lat?.toDouble() ?: 0.0,
+                lng = it.animalPosition?.lng?.toDouble() ?: 0.0,
+                shotDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(
                     it.timeStamp
                 ) ?: Date(),
-                user = it.userName ?: "",
-                shotCode = it.comment ?: "",
-                huntTypeId = it.huntTypeId ?: 0,
-                shotSerialId = it.myShot
+                name = it.userName ?: "",
+                comment = it.comment ?: "",
+                type = it.huntTypeId ?: 0,
+                myShot = it.myShot
             )
         }?.toList() ?: emptyList()
     }
@@ -80,7 +80,7 @@ class AssociationRepository(
         return associationDao.fetchAssociations()
     }
 
-    suspend fun getAssociationSpotWithReservations(associationId: Long): AssociationAndSpots =
+    suspend fun getAssociationSpotWithReservations(associationId: Long): AssociationAndSpots? =
         withContext(Dispatchers.Default) {
             associationDao.fetchAssociationWithSpots(associationId)
         }
@@ -100,7 +100,7 @@ class AssociationRepository(
 
     suspend fun deleteAssociation(accessCode: String, associationId: Long): Result<Void> {
         return fetchFromServer(
-            apiService.deleteAssociation(accessCode = accessCode, id = associationId)
+            apiService.deleteAssociation(accessCode = accessCode, associationId = associationId)
         ) {
             // Calls the local Long overload, so the row is removed from the database before
             // observers are told the delete succeeded. This only runs when the server call
@@ -135,7 +135,7 @@ class AssociationRepository(
 
     suspend fun createAssociation(association: NewAssociation): Result<AssociationDetailApi> {
         return fetchFromServer(
-            apiService.createAssociation(association.memberCode, newAssociation = association)
+            apiService.createAssociation(association.memberCode, association = association)
         ) { detailApi ->
             createAssociation.postValue(detailApi)
         }

@@ -60,7 +60,7 @@ open class BaseRepository : KoinComponent {
                 withContext(Dispatchers.Main) {
                     onSuccess?.invoke(response.body())
                 }
-                return@withContext Result.success(response.body())
+                return@withContext Result.success(response.body() as T)
 
             } catch (e: Exception) {
                 // Transport failures and malformed JSON share code 1002. Anything unlisted gets no

@@ -101,7 +101,7 @@ class CreateEditAssociationRepository(
         if (this.isEmpty()) return mutableListOf()
         return mutableListOf<EmailItem>().apply {
             this@convertEmailsToEmailItem.forEach { email ->
-                this.add(EmailItem(id = email, email = email))
+                this.add(EmailItem(itemId = email, email = email))
             }
         }
     }

@@ -142,8 +142,9 @@ class HuntRepository(
         // an empty list.
         hunt.huntedAnimals?.forEach { type ->
             val animal = AnimalEntity(
-                huntId = hunt.chaseId ?: 0L,
-                type = type.toInt()
+                id = 0,
+                hunt_id = hunt.chaseId ?: 0L,
+                animalId = type.toInt()
             )
             animals.add(animal)
         }
@@ -178,11 +179,12 @@ class HuntRepository(
         val list = arrayListOf<HuntPoint>()
         for (point in points) {
             val huntPoint = HuntPoint(
+                id = 0,
                 huntId = hunt.chaseId ?: 0,
                 type = type,
                 lat = point.lat,
                 lng = point.lng,
-                groupId = groupId
+                groupIndex = groupId
             )
             list.add(huntPoint)
         }

@@ -64,7 +64,7 @@ class OngoingHuntRepository(
         // other senders.
         val info = myHuntInfoConverter.convert(
             firebaseToken, location, userRole.value!!, null, null)
-        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId, info))
+        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId.toLong(), info))
         processResult(result, huntId)
         return result
     }
@@ -96,7 +96,7 @@ class OngoingHuntRepository(
      */
     private suspend fun updateInDatabase(huntStatus: HuntStatus?, endTime: Date?, huntId: Int): Unit = withContext(Dispatchers.IO){
         huntStatus?.let {
-            huntDao.updateStatusAndEndTime(huntId, huntStatus, endTime)
+            huntDao.updateStatusAndEndTime(huntId.toLong(), huntStatus, endTime)
         }
     }
 
@@ -105,12 +105,12 @@ class OngoingHuntRepository(
      * Date.
      */
     suspend fun updateHuntAndTime(huntStatus: Int, endTime: String?, huntId: Int): Unit = withContext(Dispatchers.IO) {
-        huntDao.updateStatusAndTime(huntId, huntStatus, endTime)
+        huntDao.updateStatusAndTime(huntId.toLong(), huntStatus, endTime)
     }
 
     /**
      * With no state received yet this does nothing; otherwise it keeps the last server state and
-     * only recomputes secondsSinceLastSeen from now, so the shown ages keep growing while requests
+     * only recomputes lastUpdateTimeInSeconds from now, so the shown ages keep growing while requests
      * fail.
      */
     private fun processFailure() {
@@ -125,7 +125,7 @@ class OngoingHuntRepository(
             val now = Date().time
             //If there is no lastSeen date from backend, then is the current date and secondsAgo = 0
             val lastSeenSecondsAgo = (now - (it.lastSeenDate?.time ?: now)).toInt() / 1000
-            it.copy(secondsSinceLastSeen = lastSeenSecondsAgo)
+            it.copy(lastUpdateTimeInSeconds = lastSeenSecondsAgo)
         }
     }
 
@@ -133,7 +133,7 @@ class OngoingHuntRepository(
         val info = myHuntInfoConverter.convert(
             firebaseToken, position, userRole.value!!, huntAction, null)
 
-        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId, info)) {
+        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId.toLong(), info)) {
             processSuccess(it, huntId)
         }
 
@@ -143,9 +143,9 @@ class OngoingHuntRepository(
     suspend fun sendHuntAnimalAction(accessCode: String, huntId: Int, position: LatLng, shotAnimal: HuntAnimalAction): Result<HuntStateApi?> {
         val info = myHuntInfoConverter.convert(
             firebaseToken, position, userRole.value!!,
-            huntActionShot = null, huntActionKill = shotAnimal)
+            action = null, shotAnimal = shotAnimal)
 
-        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId, info)) {
+        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId.toLong(), info)) {
             processSuccess(it, huntId)
         }
 
@@ -156,7 +156,7 @@ class OngoingHuntRepository(
         // The new role is sent here instead of the stored one, and is saved to preferences only
         // inside the success callback, so a failed request keeps the old role.
         val info = myHuntInfoConverter.convert(firebaseToken, null, newUserRole, null, null)
-        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId, info)) {
+        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId.toLong(), info)) {
             appPrefsHelper.setHuntUserRole(newUserRole)
             processSuccess(it, huntId)
         }
@@ -164,13 +164,13 @@ class OngoingHuntRepository(
     }
 
     suspend fun startHunt(accessCode: String, huntId: Int): Result<Hunt?> {
-        return fetchFromServer(apiService.startHunt(accessCode, huntId)) {
+        return fetchFromServer(apiService.startHunt(accessCode, huntId.toLong())) {
             updateInDatabase(it)
         }
     }
 
     suspend fun endHunt(accessCode: String, huntId: Int): Result<Hunt?> {
-        return fetchFromServer(apiService.endHunt(accessCode, huntId)) {
+        return fetchFromServer(apiService.endHunt(accessCode, huntId.toLong())) {
             updateInDatabase(it)
         }
     }
@@ -190,7 +190,7 @@ class OngoingHuntRepository(
     }
 
     suspend fun sendFirebaseToken(accessCode: String, huntId: Int, data: MyHuntInfo): Result<HuntStateApi?> {
-        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId, data))
+        val result = fetchFromServer(apiService.sendMyHuntInfo(accessCode, huntId.toLong(), data))
         return result
     }
 

@@ -32,7 +32,7 @@ class AvailableSpotsUseCase constructor(private val spotRepository: SpotReposito
             spotRepository.getAvailableSpots(accessCode, associationId, dateFrom = dateFrom, dateTo = dateTo)
         }
 
-    fun getAvailableSpots() = spotRepository.getAvailableSpots()
+    fun getAvailableSpots() = spotRepository.availableSpots
 
     fun getDateTimeString() = dateFrom.toFormattedString(dateTo)
 

@@ -41,10 +41,10 @@ class IndividualHuntingUseCase(
 
             val (spotReservationsFuture, spotReservationsPast) = response.huntingSpots.getReservationsFromSpot()
 
-            // The user's own reservations are marked isMine = true. This keeps them apart from the
+            // The user's own reservations are marked myReservation = true. This keeps them apart from the
             // per-spot ones gathered above.
-            val reservations = reservationRepository.mapSpotsApiToSpotDB(response.myReservations.futureReservations, 0L, isMine = true, reservationType = Reservation.FUTURE) +
-                    reservationRepository.mapSpotsApiToSpotDB(response.myReservations.pastReservations, 0L, isMine = true, reservationType = Reservation.PAST)
+            val reservations = reservationRepository.mapSpotsApiToSpotDB(response.myReservations.futureReservations, 0L, myReservation = true, type = Reservation.FUTURE) +
+                    reservationRepository.mapSpotsApiToSpotDB(response.myReservations.pastReservations, 0L, myReservation = true, type = Reservation.PAST)
 
             shotAnimalRepository.replaceAnimals(animals)
             spotRepository.replaceSpots(spots)
@@ -59,7 +59,7 @@ class IndividualHuntingUseCase(
 
     /**
      * Merges the reservations of every spot into one future list and one past list. A spot with
-     * null reservations, or a null list, adds nothing. All of them are marked isMine = false.
+     * null reservations, or a null list, adds nothing. All of them are marked myReservation = false.
      */
     private fun List<SpotResponse>.getReservationsFromSpot(): Pair<List<SpotReservation>, List<SpotReservation>> {
         val futureReservations = mutableListOf<com.norlarex.hunting_app.data.remote.response.individual.SpotReservation>()
@@ -71,8 +71,8 @@ class IndividualHuntingUseCase(
         }
 
         return Pair(
-            reservationRepository.mapSpotsApiToSpotDB(futureReservations, 0L, isMine = false, reservationType = Reservation.FUTURE),
-            reservationRepository.mapSpotsApiToSpotDB(pastReservations, 0L, isMine = false, reservationType = Reservation.PAST)
+            reservationRepository.mapSpotsApiToSpotDB(futureReservations, 0L, myReservation = false, type = Reservation.FUTURE),
+            reservationRepository.mapSpotsApiToSpotDB(pastReservations, 0L, myReservation = false, type = Reservation.PAST)
         )
     }
 

@@ -34,8 +34,8 @@ abstract class StatusViewModel : BaseViewModel(), KoinComponent {
     protected fun <T> runLongOperation(
         loadingState: MutableLiveData<Boolean>? = defaultLoadingState,
         operation: suspend () -> Result<T>,
-        onSuccess: ((T) -> Unit)? = null,
-        onError: ((ErrorData) -> Boolean)? = null
+        onSuccess: ((T?) -> Unit)? = null,
+        onError: ((ErrorData?) -> Boolean)? = null
     ) {
         launch {
             loadingState?.value = true

@@ -13,5 +13,5 @@ data class ReservationOverview(
     /**
      * The item id is the numeric id as text, e.g. 42 becomes "42".
      */
-    override fun getItemId() = id.toString()
+    override val itemId get() = id.toString()
 }

@@ -57,7 +57,7 @@ class PagingDataSource<T: PagingRequestData, R: BaseItem>(private val pagingRepo
                             val pageNumAux =
                                 if(it.pagingInfo?.pageCount == it.pagingInfo?.currentPageNumber)
                                     null
-                                else it.pagingInfo?.currentPageNumber?.plus(1)
+                                else it.pagingInfo?.currentPageNumber?.plus(1L)
                             onSuccess(it.items, null, pageNumAux)
                         }
                         // EMPTY rather than SUCCESS when the page has no items or no data.

@@ -64,7 +64,7 @@ class HuntStateConverter {
         return lastSeenDateStr?.let {
             val lastSeenDate = lastSeenDateStr.parseDate()
             val currentDate = Date()
-            val diff = currentDate.time - lastSeenDate.time
+            val diff = currentDate.time - lastSeenDate!!.time
             val diffSeconds = (diff / 1000).toInt()
             diffSeconds
         } ?: 0
@@ -99,7 +99,7 @@ class HuntStateConverter {
                 animal.huntTypeId ?: 0,
                 animal.comment ?: "",
                 convertPosition(animal.animalPosition),
-                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(animal.timeStamp),
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(animal.timeStamp),
                 animal.myShot,
                 animal.userName ?: ""
 

@@ -24,7 +24,7 @@ class MyHuntInfoConverter {
             firebaseToken = firebaseToken,
             position = convertPosition(position),
             userRole = userRole.id,
-            seenAnimal = convertAction(action),
+            huntAction = convertAction(action),
             shotAnimal = convertAnimalAction(shotAnimal)
         )
     }
@@ -39,10 +39,10 @@ class MyHuntInfoConverter {
     private fun convertAction(action: HuntAction?): HuntActionApi? {
         return if (action != null) {
             return HuntActionApi(
-                actionId = action.id,
-                lastSeenDate = action.lastSeenDate?.let { toFormattedString(it) },
+                id = action.id,
+                timeStamp = action.lastSeenDate?.let { toFormattedString(it) },
                 animalId = action.animalId?.intVal.toString(),
-                actionIdForServer = action.actionId?.id,
+                actionId = action.actionId?.getId(),
                 position = convertPosition(action.position)
             )
         } else {
@@ -52,13 +52,13 @@ class MyHuntInfoConverter {
 
     private fun convertAnimalAction(action: HuntAnimalAction?): HuntAnimalApi? {
         if (action != null) {
-            // id is always sent as null; the remaining fields are copied or converted from the
+            // shotAnimalId is always sent as null; the remaining fields are copied or converted from the
             // action.
             return HuntAnimalApi(
-                id = null,
-                actionId = action.actionId,
-                dateTimestamp = action.dateTimestamp?.let { toFormattedString(it) },
-                position = convertPosition(action.position),
+                shotAnimalId = null,
+                huntTypeId = action.actionId,
+                timeStamp = action.dateTimestamp?.let { toFormattedString(it) },
+                animalPosition = convertPosition(action.position),
                 comment = action.comment,
                 myShot = action.myShot,
                 userName = action.userName

@@ -21,17 +21,17 @@ data class AssociationDetailApi(
     )
 
     /**
-     * The API state fills both state and country, and lastTimeUpdated is the time of conversion.
+     * The API state fills both countryId and country, and edited is the time of conversion.
      */
     fun toAssociation(): Association{
         return Association(
             id = association.associationId,
-            state = association.state,
+            countryId = association.state,
             name = association.associationName,
             country = association.state,
             memberCode = association.accessCodes.memberCode,
             guestCode = association.accessCodes.guestCode,
-            lastTimeUpdated = System.currentTimeMillis(),
+            edited = System.currentTimeMillis(),
             adminEmails = association.adminEmails
         )
     }
@@ -41,7 +41,7 @@ data class AssociationDetailApi(
      */
     fun fromAssociation(assoc: Association, userRole: UserRole) = AssociationDetailApi(
         AssociationApi(
-            assoc.id, assoc.name, AccessCodeApi(assoc.memberCode, assoc.guestCode), assoc.adminEmails, assoc.country
+            assoc.id, assoc.name, AccessCodeApi(assoc.memberCode, assoc.guestCode), assoc.adminEmails.toMutableList(), assoc.country
         ), userRole.id
     )
 }
