@@ -109,8 +109,9 @@ private fun ModuleDefinition.database() {
 private fun ModuleDefinition.remote() {
     single { createOkHttpClient(androidApplication()) }
     single { createMoshi() }
-    // Retrofit resolves each endpoint path against this base URL and requires it to end with "/".
-    single { createRetrofit(get(), get(), "https://backend.example/api/v1/") }
+    // Retrofit resolves each endpoint path against this base URL (the backend_base_url setting)
+    // and requires it to end with "/".
+    single { createRetrofit(get(), get(), androidContext().getString(R.string.backend_base_url)) }
     single { get<Retrofit>().create(ApiService::class.java) }
 }
 

@@ -82,7 +82,7 @@ class ConditionsFragment : BaseFragment(), ObservableWebView.OnScrollChangeListe
         requireView().findViewById<Button>(R.id.btnContinue).setOnClickListener {
             // The walkthrough flag is set before leaving, so it is recorded even though this
             // activity finishes.
-            viewModel.setWasWalkthroughShown(true)
+            viewModel.wasWalkthroughShown = true
             startDashboardActivity()
         }
     }

@@ -226,7 +226,7 @@ class HomeFragment : StatusFragment<HomeViewModel>(),
     //region ---- Listeners ----
     private fun initViewListeners() {
 
-        val debounceJob = getViewCoroutineScope()
+        val debounceJob = viewCoroutineScope
         editSearch.addTextChangedListener(DebouncedTextWatcher(debounceJob,
             editSearch, imgCancel) {
             // A whitespace-only query counts as blank and restores the recent list.
