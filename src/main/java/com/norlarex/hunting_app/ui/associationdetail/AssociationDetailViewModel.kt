@@ -27,7 +27,7 @@ class AssociationDetailViewModel(private val associationRepository: AssociationR
      * overload below removes only the local record.
      */
     fun deleteAssociation(associationId: Long, accessCode: String) {
-        runLongOperation(function = {
+        runLongOperation(operation = {
             associationRepository.deleteAssociation(accessCode, associationId)
         })
     }
@@ -39,10 +39,10 @@ class AssociationDetailViewModel(private val associationRepository: AssociationR
     fun getIndividualHunting(accessCode: String, associationId: Long) {
         runLongOperation(
             null,
-            request = {
+            operation = {
                 useCase.fetchIndividualHunting(accessCode, associationId)
             },
-            responseValue = {
+            onSuccess = {
                 launch {
                     useCase.insertData(it, associationId)
                 }
@@ -80,10 +80,10 @@ class AssociationDetailViewModel(private val associationRepository: AssociationR
     fun fetchAssociationHunts(accessCode: String, associationId: Long) {
         runLongOperation(
             null,
-            request = {
+            operation = {
                 huntRepository.fetchAssociationHunts(accessCode, associationId)
             },
-            responseValue = {
+            onSuccess = {
                 launch {
                     // A response with no items stores an empty list for this association.
                     huntRepository.insertHunts(it?.items ?: listOf(), associationId)
@@ -94,10 +94,10 @@ class AssociationDetailViewModel(private val associationRepository: AssociationR
 
     fun fetchAssociationApi(associationId: Long, memberAccessCode: String) {
         runLongOperation(
-            request = {
+            operation = {
                 associationRepository.fetchAssociationDetail(memberAccessCode, associationId)
             },
-            responseValue = {
+            onSuccess = {
                 it?.let {
                     // The save starts as its own job, and the event is posted without waiting for
                     // it. Nothing is posted for a null response.

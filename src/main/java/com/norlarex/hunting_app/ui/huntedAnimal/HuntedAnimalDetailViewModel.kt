@@ -72,8 +72,8 @@ class HuntedAnimalDetailViewModel(
 
     fun fetchHuntedAnimalDetail(huntedAnimalId: Long) {
         runLongOperation(
-            doWork = { huntRepository.fetchHuntedAnimal(huntedAnimalId) },
-            doOnSuccess = { result -> huntedAnimalDetail.postValue(result?.toHuntAnimalOverview()) }
+            operation = { huntRepository.fetchHuntedAnimal(huntedAnimalId) },
+            onSuccess = { result -> huntedAnimalDetail.postValue(result?.toHuntAnimalOverview()) }
         )
     }
 
@@ -88,9 +88,9 @@ class HuntedAnimalDetailViewModel(
 
     fun createHuntedAnimal(body: HuntedAnimalApi) {
         runLongOperation(
-            doWork = { huntRepository.createHuntedAnimal(body) },
-            doOnSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
-            doOnError = {
+            operation = { huntRepository.createHuntedAnimal(body) },
+            onSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }
@@ -99,9 +99,9 @@ class HuntedAnimalDetailViewModel(
 
     fun editHuntedAnimal(huntedAnimalId: Long, body: HuntedAnimalApi) {
         runLongOperation(
-            doWork = { huntRepository.updateHuntedAnimal(huntedAnimalId, body) },
-            doOnSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
-            doOnError = {
+            operation = { huntRepository.updateHuntedAnimal(huntedAnimalId, body) },
+            onSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }
@@ -114,8 +114,8 @@ class HuntedAnimalDetailViewModel(
      */
     fun deleteHuntedAnimal(huntedAnimalId: Long, isIndividual: Boolean) {
         runLongOperation(
-            doWork = { huntRepository.deleteHuntedAnimal(huntedAnimalId) },
-            doOnSuccess = {
+            operation = { huntRepository.deleteHuntedAnimal(huntedAnimalId) },
+            onSuccess = {
                 if (isIndividual) launch {
                     // This local delete runs in its own coroutine and is not awaited, so SUCCESS
                     // can be posted before the local row is gone.
@@ -123,7 +123,7 @@ class HuntedAnimalDetailViewModel(
                 }
                 huntedAnimalOperation.postValue(Result.Status.SUCCESS)
             },
-            doOnError = {
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }

@@ -28,7 +28,7 @@ class IntroViewModel(
         // A failure resets the flag to false, so the next launch that has a connection sends the
         // request again.
         runLongOperation(
-            requestToMake = { notificationRepository.unsubscribeChase() },
+            operation = { notificationRepository.unsubscribeChase() },
             onSuccess = { _: Void? -> appPreferenceHelper.notificationsUnsubscribed = true },
             onError = { _: ErrorData? ->
                 appPreferenceHelper.notificationsUnsubscribed = false

@@ -22,9 +22,9 @@ class MainViewModel(private val adRepository: AdRepository) : StatusViewModel() 
         if (adRepository.canRefreshAds() || notificationCampaignId != null) {
             // WHEN USER RECEIVES A PUSH MESSAGE ABOUT SOME AD WE FETCH CAMPAIGNS
             runLongOperation(
-                work = { adRepository.fetchCampaigns() },
-                doOnSuccess = { findAddToShow(notificationCampaignId) },
-                doOnError = { findAddToShow(notificationCampaignId); true }
+                operation = { adRepository.fetchCampaigns() },
+                onSuccess = { findAddToShow(notificationCampaignId) },
+                onError = { findAddToShow(notificationCampaignId); true }
             )
         }
     }

@@ -32,7 +32,7 @@ class HuntingGroundStepViewModel(
         if (newHuntMode != null || createEditRepo.associationId == -1L) return
 
         runLongOperation(
-            invoke = {
+            operation = {
                 val memberCode = associationRepository.getAssociationMemberCode(createEditRepo.associationId)
                     ?: throw IllegalStateException("Member code not available")
                 huntingGroundRepository.fetchGroundPoints(memberCode, createEditRepo.associationId)

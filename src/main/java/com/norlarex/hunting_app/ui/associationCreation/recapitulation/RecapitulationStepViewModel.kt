@@ -76,12 +76,12 @@ class RecapitulationStepViewModel(
         // On success, the points returned by the server are posted so the caller can replace the
         // local copy.
         runLongOperation(
-            { huntingGroundRepository.savePoints(
+            operation = { huntingGroundRepository.savePoints(
                 memberCode,
                 associationId,
                 DataLatLngApi(createEditRepo.getLatLngs().toLatLngApiList())
             ) },
-            { replaceHuntingGroundPoints.postValue(it?.items) }
+            onSuccess = { replaceHuntingGroundPoints.postValue(it?.items) }
         )
     }
 

@@ -66,8 +66,8 @@ class NewHuntViewModel(
                 updateAssocitaionBorderPoints(ibgLatlongs)
                 individualHuntingResponse
             },
-            successCallback = {},
-            errorHandler = {
+            onSuccess = {},
+            onError = {
                 fetchLocalAssociationBorderPoints()
                 true
             }
@@ -109,10 +109,10 @@ class NewHuntViewModel(
                         processHunt(it.data)
                     }
                 },
-                successCallback = {
+                onSuccess = {
                     liveData.postValue(true)
                 },
-                errorHandler = {
+                onError = {
                     // The hunt no longer exists on the server, so drop the local copy too
                     if (it?.code == 404) {
                         launch {
@@ -185,7 +185,7 @@ class NewHuntViewModel(
                     } ?: Result.error(null)
                 }
             },
-            successCallback = {
+            onSuccess = {
                 huntSaveEvents.value = Result.Status.SUCCESS
                 clearNewHuntData()
             }
@@ -197,7 +197,7 @@ class NewHuntViewModel(
             operation = {
                 huntRepository.fetchHuntDetail(huntId, appPreferenceHelper.accessCode)
             },
-            successCallback = {
+            onSuccess = {
                 launch {
                     // The event below is emitted without waiting for this insert to finish.
                     huntRepository.insertSingleHunt(it!!, appPreferenceHelper.associationId)

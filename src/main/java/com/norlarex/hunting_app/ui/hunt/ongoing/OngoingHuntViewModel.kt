@@ -324,7 +324,7 @@ class OngoingHuntViewModel(
 
     fun sendFirebaseToken() {
         val huntInfo = MyHuntInfo(prefsHelper.firebaseToken, null, prefsHelper.userRole, null, null)
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.sendFirebaseToken(accessCode, huntId, huntInfo)
         },
             onError = { error ->
@@ -334,7 +334,7 @@ class OngoingHuntViewModel(
     }
 
     private suspend fun sendHuntStateUpdateAndWait() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.updateHuntState(accessCode, huntId, convertLocation())
         }, onSuccess = {
             statusAreaText.value = TimeBoundedText(null, null)
@@ -377,7 +377,7 @@ class OngoingHuntViewModel(
             // The flag is set before the request and cleared in also once the repository call
             // returns, before onSuccess or onError runs.
             changeButtonsAvailability(true)
-            runLongOperation(request = {
+            runLongOperation(operation = {
                 ongoingHuntRepository.sendHuntAction(accessCode, huntId, action, location).also {
                     changeButtonsAvailability(false)
                 }
@@ -401,7 +401,7 @@ class OngoingHuntViewModel(
     }
 
     fun sendAnimalAction(location: LatLng?, action: HuntAnimalAction) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.sendHuntAnimalAction(accessCode, huntId, location!!, action)
         }, onSuccess = {
             decideIfActionButtonsShouldBeAvailable()
@@ -452,7 +452,7 @@ class OngoingHuntViewModel(
     val huntDeletedByOtherUserEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     fun changeUserRole(userRole: UserRole) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.updateUserRole(accessCode, huntId, userRole)
         }, onSuccess = {
             displayUserRoleText(userRole)
@@ -511,7 +511,7 @@ class OngoingHuntViewModel(
     }
 
     private fun startHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.startHunt(accessCode, huntId)
         }, onSuccess = {
             startPeriodicHuntStateUpdate()
@@ -527,7 +527,7 @@ class OngoingHuntViewModel(
     }
 
     private fun endHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.endHunt(accessCode, huntId)
         }, onError = { error ->
             if (!handleHuntAlreadyDeleted(error?.code)) {
@@ -545,7 +545,7 @@ class OngoingHuntViewModel(
     }
 
     fun deleteHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             huntRepository.deleteHunt(huntId)
         }, onSuccess = {
             huntDeletedEvent.value = Unit
@@ -558,7 +558,7 @@ class OngoingHuntViewModel(
     }
 
     fun fetchHuntedAnimalDetail(huntedAnimalId: Long) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             huntRepository.fetchHuntedAnimal(huntedAnimalId)
         }, onSuccess = {
             huntedAnimalDetail.postValue(it?.toHuntAnimalOverview())

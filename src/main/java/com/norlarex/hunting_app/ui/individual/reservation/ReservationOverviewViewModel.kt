@@ -70,8 +70,8 @@ class ReservationOverviewViewModel(private val useCase: IndividualHuntingUseCase
     fun getIndividualHunting(accessCode: String, associationId: Long) {
         runLongOperation(
             null,
-            action = { useCase.fetchIndividualHunting(accessCode, associationId) },
-            success = {
+            operation = { useCase.fetchIndividualHunting(accessCode, associationId) },
+            onSuccess = {
                 launch {
                     useCase.insertData(it, associationId)
                 }.invokeOnCompletion {

@@ -35,8 +35,8 @@ class AssociationCodeViewModel(
 
     fun getAssociationDetailAPI(accessCode: String, associationId: Long) {
         runLongOperation(
-            call = { associationRepository.getAssociationDetail(accessCode, associationId) },
-            apiErrorAction = { errorData ->
+            operation = { associationRepository.getAssociationDetail(accessCode, associationId) },
+            onError = { errorData ->
                 when {
                     // Only a 403 sets the error flag; other API errors leave it as it was.
                     errorData?.code == 403 -> setError(true)
@@ -69,8 +69,8 @@ class AssociationCodeViewModel(
 
     fun sendForgottenCode(userEmail: String, associationId: Long) {
         runLongOperation(
-            call = { associationCodeRepository.sendForgottenCode(userEmail, associationId) },
-            apiErrorAction = { errorData ->
+            operation = { associationCodeRepository.sendForgottenCode(userEmail, associationId) },
+            onError = { errorData ->
                 when {
                     errorData?.code == 403 -> emailSend.value = false
                 }

@@ -51,7 +51,7 @@ class SpotDetailViewModel(
 
     fun deleteSpot(accessCode: String, spotId: Long) {
         runLongOperation(
-            block = suspend { spotRepository.deleteSpot(accessCode, spotId) },
+            operation = suspend { spotRepository.deleteSpot(accessCode, spotId) },
             onSuccess = {
                 launch {
                     // The local copy is removed only after the server delete succeeds, so a

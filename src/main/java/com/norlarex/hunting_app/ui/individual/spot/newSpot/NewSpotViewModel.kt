@@ -69,12 +69,12 @@ class NewSpotViewModel(private val associationRepository: AssociationRepository,
         // is stored.
         runLongOperation(
                 operation = { spotRepository.createNewSpot(accessCode, associationId, name, latLng) },
-                success = { response ->
+                onSuccess = { response ->
                     val spot = spotRepository.mapToSpot(associationId, response!!)
                     launch { spotRepository.insertSpot(spot) }
                     newSpotSaved.value = true
                 },
-                error = {
+                onError = {
                     newSpotSaved.value = false
                     false
                 })
@@ -87,12 +87,12 @@ class NewSpotViewModel(private val associationRepository: AssociationRepository,
     fun updateSpot(accessCode: String, associationId: Long, spotId: Long, name: String, latLng: LatLng) {
         runLongOperation(
                 operation = { spotRepository.updateSpot(accessCode, spotId, name, latLng) },
-                success = { response ->
+                onSuccess = { response ->
                     val spot = spotRepository.mapToSpot(associationId, response!!)
                     launch { spotRepository.updateSpot(spot) }
                     newSpotSaved.value = true
                 },
-                error = {
+                onError = {
                     newSpotSaved.value = false
                     false
                 })

@@ -72,9 +72,9 @@ class SpotReservationViewModel(
 
     fun deleteReservation(accessCode: String, reservationId: Long) {
         runLongOperation(
-                { reservationRepository.deleteReservation(accessCode, reservationId) },
-                { launch { reservationRepository.deleteReservationDB(reservationId) } },
-                {
+                operation = { reservationRepository.deleteReservation(accessCode, reservationId) },
+                onSuccess = { launch { reservationRepository.deleteReservationDB(reservationId) } },
+                onError = {
                     spotReservationDeleted.value = false
                     false
                 }
@@ -83,8 +83,8 @@ class SpotReservationViewModel(
 
     fun insertReservation(accessCode: String, id: Long, edit: Boolean, comment: String) {
         runLongOperation(
-                { reservationRepository.insertReservation(accessCode, id, username, useCase.dateFrom, useCase.dateTo, edit, comment) },
-                {
+                operation = { reservationRepository.insertReservation(accessCode, id, username, useCase.dateFrom, useCase.dateTo, edit, comment) },
+                onSuccess = {
                     // A null response stores nothing. Otherwise the reservation is saved locally
                     // as FUTURE.
                     it?.let {  spot ->
