@@ -43,9 +43,9 @@ class HomeViewModel(
     var associationName: String = ""
 
     val associationDB = SingleLiveEvent<Association>()
-    val associationApi = associationRepository.getAssociationDetailApi()
+    val associationApi = associationRepository.associationDetailApi
 
-    val notificationsUnsubscribed = prefsHelper.getNotificationsUnsubscribed()
+    val notificationsUnsubscribed = prefsHelper.notificationsUnsubscribed
 
     /**
      * Maps each stored association to an overview for the recent list; a null list stays null

@@ -27,10 +27,10 @@ class HuntedAnimalDetailViewModel(
      * never returned.
      */
     var userName: String = ""
-        get() = appPreferenceHelper.getUsername()
+        get() = appPreferenceHelper.username
         set(value) {
             field = value
-            appPreferenceHelper.setUsername(value)
+            appPreferenceHelper.username = value
         }
 
     val dateFormatter by lazy {
@@ -38,20 +38,20 @@ class HuntedAnimalDetailViewModel(
         SimpleDateFormat("dd. MM., HH:mm", Locale.getDefault())
     }
 
-    val userRole = appPreferenceHelper.getUserRoleInAssociation()
+    val userRole = appPreferenceHelper.userRoleInAssociation
 
     val huntedAnimalDetail = SingleLiveEvent<HuntedAnimalOverview>()
     val huntedAnimalDetailDB =
-        shotAnimalRepository.getShotAnimalDetail().mapTransform { shotAnimal ->
+        shotAnimalRepository.shotAnimalDetail.mapTransform { shotAnimal ->
             shotAnimal?.let {
                 // A null shot animal maps to a null overview instead of being skipped.
                 HuntedAnimalOverview(
                     type = HuntedType.getTypeFrom(shotAnimal.type),
                     shotAnimalId = shotAnimal.shotAnimalId,
-                    shotDate = shotAnimal.shotDate,
-                    location = LatLng(shotAnimal.lat, shotAnimal.lng),
+                    shotAnimalTimeStamp = shotAnimal.shotDate,
+                    shotAnimalPosition = LatLng(shotAnimal.lat, shotAnimal.lng),
                     myShot = shotAnimal.myShot,
-                    userName = shotAnimal.name,
+                    user = shotAnimal.name,
                     comment = shotAnimal.comment
                 )
             }
@@ -64,8 +64,8 @@ class HuntedAnimalDetailViewModel(
 
     // DB
     var animalLocation: LatLng? = LatLng(
-        shotAnimalRepository.getRecordAnimalPosition()?.latitude ?: 0.0,
-        shotAnimalRepository.getRecordAnimalPosition()?.longitude ?: 0.0
+        shotAnimalRepository.recordAnimalPosition?.latitude ?: 0.0,
+        shotAnimalRepository.recordAnimalPosition?.longitude ?: 0.0
     )
 
     // REMOTE

@@ -40,7 +40,7 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
             .setPageSize(10)
             .setEnablePlaceholders(false)
             .build()
-        pagedList.addSource(LivePagedListBuilder<String, R>(sourceFactory, config)
+        pagedList.addSource(LivePagedListBuilder<Long, R>(sourceFactory, config)
             .build()
         ){ newList ->
             pagedList.value = newList
@@ -48,7 +48,7 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
     }
 
     fun fetchPagedData(pagingRequestDataFactory: PagingRequestData.Factory<T>) {
-        sourceFactory.setPagingRequestDataFactory(pagingRequestDataFactory)
+        sourceFactory.pagingRequestDataFactory = pagingRequestDataFactory
         // Reading the lazy value attaches the source on the first fetch only. Later fetches reuse
         // it.
         initPagedList
@@ -68,7 +68,7 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
     fun clearPagedData(){
         // The request factory is cleared before invalidating, so the rebuilt source has no request
         // factory.
-        sourceFactory.setPagingRequestDataFactory(null)
+        sourceFactory.pagingRequestDataFactory = null
         invalidateDateSource()
     }
 

@@ -74,12 +74,12 @@ class HuntingGroundStepViewModel(
     fun getSavedState(){
         groundClosed = createEditRepo.groundClosed
         // A missing saved list becomes an empty one, so observers never receive null.
-        points.value = createEditRepo.getLatLngs() ?: emptyList()
+        points.value = createEditRepo.latLngs ?: emptyList()
         zoomToArea = true
     }
 
     fun saveState(){
-        createEditRepo.setLatLngs(markers.toLatLngList())
+        createEditRepo.latLngs = markers.toLatLngList()
         createEditRepo.groundClosed = groundClosed
     }
 

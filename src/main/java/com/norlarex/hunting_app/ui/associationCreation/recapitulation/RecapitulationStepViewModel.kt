@@ -23,26 +23,26 @@ class RecapitulationStepViewModel(
 
     var isEditMode: Boolean = false
     val associationNameAvailability = associationRepository.assocNameAvailable
-    var associationId: Long = createEditRepo.getAssociationId()
+    var associationId: Long = createEditRepo.associationId
     val association = associationRepository.createAssociation
     val replaceEmail = createEditRepo.replaceEmails
     val replaceHuntingGroundPoints = SingleLiveEvent<List<LatLngApi>>()
 
     var associationData = AssociationDetailApi()
 
-    fun getNewAssociation() = createEditRepo.getNewAssociation()
+    val newAssociation get() = createEditRepo.newAssociation
         ?: throw IllegalStateException("Association cannot be null in recap state")
 
-    fun getEmails() = createEditRepo.getEmails() ?: emptyList()
-    fun setEmails(value: List<EmailItem>) = createEditRepo.setEmails(value)
+    val emails get() = createEditRepo.emails ?: emptyList()
+    fun setEmails(value: List<EmailItem>) { createEditRepo.emails = value }
 
     fun saveAssociation() {
         // An id of -1 means no association exists yet, so it is created; any other id updates it.
         // Either way, this throws if the draft association is null.
-        runLongOperation {  if (associationId != -1L) associationRepository.updateAssociation(associationId, getNewAssociation()) else associationRepository.createAssociation(getNewAssociation()) }
+        runLongOperation {  if (associationId != -1L) associationRepository.updateAssociation(associationId, newAssociation) else associationRepository.createAssociation(newAssociation) }
     }
 
-    fun getHuntingGroundPoints(): List<LatLng>? = createEditRepo.getLatLngs()
+    val huntingGroundPoints: List<LatLng>? get() = createEditRepo.latLngs
 
     fun insertAssociation(association: AssociationDetailApi) = launch {
         // The id is set before storing, so later admin-email and ground-point saves use the
@@ -79,7 +79,7 @@ class RecapitulationStepViewModel(
             operation = { huntingGroundRepository.savePoints(
                 memberCode,
                 associationId,
-                DataLatLngApi(createEditRepo.getLatLngs().toLatLngApiList())
+                DataLatLngApi(createEditRepo.latLngs.toLatLngApiList())
             ) },
             onSuccess = { replaceHuntingGroundPoints.postValue(it?.items) }
         )

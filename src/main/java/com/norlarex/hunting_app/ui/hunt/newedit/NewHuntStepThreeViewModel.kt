@@ -290,7 +290,7 @@ class NewHuntStepThreeViewModel(
     fun saveHuntDirections() {
         // Hunters without points are left out, so every stored direction has at least one point.
         val huntersWithPoints = hunters.filter { it.walkPoints.isNotEmpty() }
-        newHuntSharedPrefsManager.setHuntersDirections(mapHuntersToDirections(huntersWithPoints))
+        newHuntSharedPrefsManager.huntersDirections = mapHuntersToDirections(huntersWithPoints)
     }
 
     /**

@@ -137,14 +137,14 @@ class NewHuntViewModel(
     }
 
     private fun processHunt(hunt: Hunt?) {
-        newHuntSharedPrefsManager.setHuntName(hunt?.name)
+        newHuntSharedPrefsManager.huntName = hunt?.name
         mapSelectedAnimals(hunt?.huntedAnimals ?: listOf())
-        newHuntSharedPrefsManager.setLatlngs(
+        newHuntSharedPrefsManager.latlngs = (
             hunt?.chaseBorders?.map { it.toLatLng() }
         )
         // Stores whether a hunt came back at all.
-        newHuntSharedPrefsManager.setNewHuntClosed(hunt != null)
-        newHuntSharedPrefsManager.setHuntersDirections(hunt?.chaseDirections?.map { WalkDirection(it) })
+        newHuntSharedPrefsManager.newHuntClosed = hunt != null
+        newHuntSharedPrefsManager.huntersDirections = hunt?.chaseDirections?.map { WalkDirection(it) }
     }
 
 
@@ -153,7 +153,7 @@ class NewHuntViewModel(
         // flag they already had.
         allAnimals.value?.forEach {
             if (selectedAnimalsIds.contains(it.id.intVal)) {
-                it.selected = true
+                it.isSelected = true
             }
         }
         // Items are changed in place, which does not notify observers, so the same list is
@@ -232,8 +232,8 @@ class NewHuntViewModel(
     }
 
     fun saveHuntBasicsState(huntName: String?, selectedAnimals: List<Animal>) {
-        newHuntSharedPrefsManager.setHuntName(huntName)
-        newHuntSharedPrefsManager.setSelectedAnimalsIds(selectedAnimals.map { it.id.intVal })
+        newHuntSharedPrefsManager.huntName = huntName
+        newHuntSharedPrefsManager.selectedAnimalsIds = selectedAnimals.map { it.id.intVal }
     }
 
     fun getHuntBasicsSavedState() {

@@ -89,7 +89,7 @@ class OngoingHuntViewModel(
      * Bound to the hunt id stored when the view model is created; a later change of that id does
      * not switch this source.
      */
-    private val huntStatusAndTime = huntRepository.fetchHuntStatusAndEndTime(huntId)
+    private val huntStatusAndTime = huntRepository.fetchHuntStatusAndEndTime(huntId.toLong())
     private var periodicHuntStateUpdateJob: Job? = null
 
     private var currentZoomLevel: MapZoomLevel = MapZoomLevel.ZOOMED_IN

@@ -42,26 +42,28 @@ class SpotMapViewModel(
     var huntingGround = mutableListOf<LatLng>()
     var animals = mutableListOf<ShotAnimal>()
 
-    var isFilterActive: SingleLiveEvent<Boolean> = availableSpotsUseCase.isFilterActive()
+    var isFilterActive: SingleLiveEvent<Boolean> = availableSpotsUseCase.isFilterActive
     val filteredHuntingSpots: SingleLiveEvent<PaginationObject<Spot>> =
         availableSpotsUseCase.getAvailableSpots()
 
-    fun setFilterActivated(value: Boolean) {
+    var filterActivated: Boolean
+    set(value) {
         isFilterActive.value = value
     }
 
-    fun getFilterActivated(): Boolean {
+    get() {
         // An unset value counts as inactive.
         return isFilterActive.value ?: false
     }
 
-    fun setRecordAnimalPosition(value: LatLng) {
-        return shotAnimalRepository.setRecordAnimalPosition(value)
+    var recordAnimalPosition: LatLng
+    set(value) {
+        shotAnimalRepository.recordAnimalPosition = value
     }
 
-    fun getRecordAnimalPosition(): LatLng {
-        // Throws if no position has been stored, so call this only after setRecordAnimalPosition.
-        return shotAnimalRepository.getRecordAnimalPosition()!!
+    get() {
+        // Throws if no position has been stored, so read this only after setting it.
+        return shotAnimalRepository.recordAnimalPosition!!
     }
 
     fun getHuntingSpots(associationId: Long): LiveData<List<Spot>> {
@@ -104,23 +106,25 @@ class SpotMapViewModel(
         this.animals = animals.toMutableList()
     }
 
-    fun setMeasuringDistance(value: Boolean) {
-        // postValue applies the change later on the main thread, so getMeasuringDistance called
+    var measuringDistance: Boolean
+    set(value) {
+        // postValue applies the change later on the main thread, so measuringDistance read
         // right after this may still return the old value.
         isMeasureDistance.postValue(value)
     }
 
-    fun getMeasuringDistance(): Boolean {
+    get() {
         return isMeasureDistance.value ?: false
     }
 
-    fun setRecordHuntAnimal(value: Boolean) {
-        // The same applies here: postValue is deferred, so getRecordHuntAnimal may briefly return
+    var recordHuntAnimal: Boolean
+    set(value) {
+        // The same applies here: postValue is deferred, so recordHuntAnimal may briefly return
         // the previous value.
         recordAnimalActivated.postValue(value)
     }
 
-    fun getRecordHuntAnimal(): Boolean {
+    get() {
         return recordAnimalActivated.value ?: false
     }
 
@@ -169,7 +173,7 @@ class SpotMapViewModel(
         )
     }
 
-    fun getDateTimeString(): String = availableSpotsUseCase.getDateTimeString()
+    val dateTimeString: String get() = availableSpotsUseCase.getDateTimeString()
 
-    fun getDateTime() = availableSpotsUseCase.getDateTime()
+    val dateTime get() = availableSpotsUseCase.getDateTime()
 }

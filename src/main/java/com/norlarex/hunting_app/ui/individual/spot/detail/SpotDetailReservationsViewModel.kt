@@ -27,7 +27,7 @@ class SpotDetailReservationsViewModel(
             dataReservations?.map {
                 ReservationOverview(
                     id = it.id,
-                    userName = it.userName,
+                    name = it.userName,
                     date = it.dateFrom.toFormattedString(it.dateTo),
                     type = it.type,
                     myReservation = it.myReservation,

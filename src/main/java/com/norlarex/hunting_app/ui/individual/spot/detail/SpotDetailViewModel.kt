@@ -21,7 +21,7 @@ class SpotDetailViewModel(
     /**
      * This event comes from the repository, so its observers share it with the repository.
      */
-    val spotDeleted: SingleLiveEvent<Boolean> = spotRepository.getSpotDeleted()
+    val spotDeleted: SingleLiveEvent<Boolean> = spotRepository.spotDeleted
 
     private fun insertNewReservations(id: Long, response: SpotReservationResponse) {
         // Past reservations come first, then future ones, both for the same spot id.

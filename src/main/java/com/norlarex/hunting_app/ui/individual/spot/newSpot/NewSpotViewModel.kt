@@ -58,10 +58,10 @@ class NewSpotViewModel(private val associationRepository: AssociationRepository,
     fun getExistingHuntingSpots(associationId: Long) =
             spotRepository.getHuntingLiveSpots(associationId)
 
-    fun getSpotName() = spotRepository.getSpotName()
+    fun getSpotName() = spotRepository.spotName
 
     fun setSpotName(spotName: String) {
-        spotRepository.setSpotName(spotName)
+        spotRepository.spotName = spotName
     }
 
     fun createNewSpot(accessCode: String, associationId: Long, name: String, latLng: LatLng) {
