@@ -104,7 +104,7 @@ fun ModuleDefinition.home() {
             repository = get<AssociationRepository>(),
             countryCode = countryCode,
             showAll = true) { code: String?, _: String? ->
-            AssociationPagingRequestData.Factory(query = null, countryCode = code)
+            AssociationPagingRequestData.Factory(searchQuery = null, countryCode = code)
         }
     }
     factory("COUNTRY_DETAIL", definition = countryDetailViewModelDef)
@@ -116,7 +116,7 @@ fun ModuleDefinition.home() {
             repository = get<AssociationRepository>(),
             countryCode = countryCode,
             showAll = false) { code: String?, query: String? ->
-            AssociationPagingRequestData.Factory(query = query, countryCode = code)
+            AssociationPagingRequestData.Factory(searchQuery = query, countryCode = code)
         }
     }
     factory("COUNTRY_SEARCH_DETAIL", definition = countrySearchResultsViewModelDef)

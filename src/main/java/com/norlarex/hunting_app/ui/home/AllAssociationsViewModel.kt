@@ -6,11 +6,11 @@ import com.norlarex.hunting_app.data.repository.PagingRepository
 import com.norlarex.hunting_app.ui.paging.PagingViewModel
 
 class AllAssociationsViewModel<T : PagingRequestData, R : OneLineItem>(
-    private val pagingRepository: PagingRepository<T, R>,
-    private val selectedCountryCode: String?,
-    private val fetchDataOnCreate: Boolean,
+    private val repository: PagingRepository<T, R>,
+    private val countryCode: String?,
+    private val showAll: Boolean,
     private val getPagingRequestFactory: (countryCode: String?, searchQuery: String?) -> PagingRequestData.Factory<T>
-) : PagingViewModel<T, R>(pagingRepository) {
+) : PagingViewModel<T, R>(repository) {
 
     companion object {
         const val COUNTRY_LIST = "COUNTRY_LIST"
@@ -19,11 +19,11 @@ class AllAssociationsViewModel<T : PagingRequestData, R : OneLineItem>(
     }
 
     /**
-     * With fetchDataOnCreate false, nothing loads until searchData is called.
+     * With showAll false, nothing loads until searchData is called.
      */
     init {
-        if (fetchDataOnCreate) {
-            fetchPagedData(getPagingRequestFactory(selectedCountryCode, null))
+        if (showAll) {
+            fetchPagedData(getPagingRequestFactory(countryCode, null))
         }
     }
 
@@ -31,6 +31,6 @@ class AllAssociationsViewModel<T : PagingRequestData, R : OneLineItem>(
      * Keeps the country code and changes only the query, each time with a new request factory.
      */
     fun searchData(searchQuery: String) {
-        fetchPagedData(getPagingRequestFactory(selectedCountryCode, searchQuery))
+        fetchPagedData(getPagingRequestFactory(countryCode, searchQuery))
     }
 }

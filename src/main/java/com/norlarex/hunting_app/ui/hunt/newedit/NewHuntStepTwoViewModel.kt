@@ -145,8 +145,8 @@ class NewHuntStepTwoViewModel(private val newHuntSharedPrefsManager: NewHuntShar
             // The last midpoint wraps back to marker 0 to close the shape, so 4 markers give 4
             // midpoints. One marker gives a single midpoint with itself, and no markers give an
             // empty list.
-            val middle = if (last) markers[0].getPositionBetweenMarkers(element)
-            else element.getPositionBetweenMarkers(markers[index + 1])
+            val middle = if (last) getPositionBetweenMarkers(markers[0], element)
+            else getPositionBetweenMarkers(element, markers[index + 1])
 
             MarkerOptions()
                 .draggable(true)

@@ -256,7 +256,7 @@ class OngoingHuntViewModel(
      * occasions.
      */
     val actionButtonsAvailability = MediatorLiveData<Boolean>().apply {
-        addSource(getConnectionLiveData()) {
+        addSource(connectionLiveData) {
             value = decideIfActionButtonsShouldBeAvailable()
         }
         addSource(huntStatusAndTime) {
@@ -266,7 +266,7 @@ class OngoingHuntViewModel(
 
     private fun decideIfActionButtonsShouldBeAvailable(): Boolean {
         val isActive = huntStatusAndTime.value?.status == HuntStatus.ACTIVE
-        val isInternetAvailable = getConnectionLiveData().value == true
+        val isInternetAvailable = connectionLiveData.value == true
 
         // All four must hold: active hunt, internet, no action request in flight, and location
         // enabled with permission.
@@ -281,7 +281,7 @@ class OngoingHuntViewModel(
         // A null list from the repository becomes an empty list.
         return fetchHuntPoints(huntId, HuntType.BORDER).mapTransform { points ->
             points?.map { point ->
-                LatLng(point.latitude, point.longitude)
+                LatLng(point.lat.toDouble(), point.lng.toDouble())
             } ?: emptyList()
         }
     }
