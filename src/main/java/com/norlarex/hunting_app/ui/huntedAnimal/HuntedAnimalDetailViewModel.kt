@@ -27,10 +27,10 @@ class HuntedAnimalDetailViewModel(
      * never returned.
      */
     var userName: String = ""
-        get() = appPreferenceHelper.getUsername()
+        get() = appPreferenceHelper.username
         set(value) {
             field = value
-            appPreferenceHelper.setUsername(value)
+            appPreferenceHelper.username = value
         }
 
     val dateFormatter by lazy {
@@ -38,20 +38,20 @@ class HuntedAnimalDetailViewModel(
         SimpleDateFormat("dd. MM., HH:mm", Locale.getDefault())
     }
 
-    val userRole = appPreferenceHelper.getUserRoleInAssociation()
+    val userRole = appPreferenceHelper.userRoleInAssociation
 
     val huntedAnimalDetail = SingleLiveEvent<HuntedAnimalOverview>()
     val huntedAnimalDetailDB =
-        shotAnimalRepository.getShotAnimalDetail().mapTransform { shotAnimal ->
+        shotAnimalRepository.shotAnimalDetail.mapTransform { shotAnimal ->
             shotAnimal?.let {
                 // A null shot animal maps to a null overview instead of being skipped.
                 HuntedAnimalOverview(
                     type = HuntedType.getTypeFrom(shotAnimal.type),
                     shotAnimalId = shotAnimal.shotAnimalId,
-                    shotDate = shotAnimal.shotDate,
-                    location = LatLng(shotAnimal.lat, shotAnimal.lng),
+                    shotAnimalTimeStamp = shotAnimal.shotDate,
+                    shotAnimalPosition = LatLng(shotAnimal.lat, shotAnimal.lng),
                     myShot = shotAnimal.myShot,
-                    userName = shotAnimal.name,
+                    user = shotAnimal.name,
                     comment = shotAnimal.comment
                 )
             }
@@ -64,16 +64,16 @@ class HuntedAnimalDetailViewModel(
 
     // DB
     var animalLocation: LatLng? = LatLng(
-        shotAnimalRepository.getRecordAnimalPosition()?.latitude ?: 0.0,
-        shotAnimalRepository.getRecordAnimalPosition()?.longitude ?: 0.0
+        shotAnimalRepository.recordAnimalPosition?.latitude ?: 0.0,
+        shotAnimalRepository.recordAnimalPosition?.longitude ?: 0.0
     )
 
     // REMOTE
 
     fun fetchHuntedAnimalDetail(huntedAnimalId: Long) {
         runLongOperation(
-            doWork = { huntRepository.fetchHuntedAnimal(huntedAnimalId) },
-            doOnSuccess = { result -> huntedAnimalDetail.postValue(result?.toHuntAnimalOverview()) }
+            operation = { huntRepository.fetchHuntedAnimal(huntedAnimalId) },
+            onSuccess = { result -> huntedAnimalDetail.postValue(result?.toHuntAnimalOverview()) }
         )
     }
 
@@ -88,9 +88,9 @@ class HuntedAnimalDetailViewModel(
 
     fun createHuntedAnimal(body: HuntedAnimalApi) {
         runLongOperation(
-            doWork = { huntRepository.createHuntedAnimal(body) },
-            doOnSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
-            doOnError = {
+            operation = { huntRepository.createHuntedAnimal(body) },
+            onSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }
@@ -99,9 +99,9 @@ class HuntedAnimalDetailViewModel(
 
     fun editHuntedAnimal(huntedAnimalId: Long, body: HuntedAnimalApi) {
         runLongOperation(
-            doWork = { huntRepository.updateHuntedAnimal(huntedAnimalId, body) },
-            doOnSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
-            doOnError = {
+            operation = { huntRepository.updateHuntedAnimal(huntedAnimalId, body) },
+            onSuccess = { huntedAnimalOperation.postValue(Result.Status.SUCCESS) },
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }
@@ -114,8 +114,8 @@ class HuntedAnimalDetailViewModel(
      */
     fun deleteHuntedAnimal(huntedAnimalId: Long, isIndividual: Boolean) {
         runLongOperation(
-            doWork = { huntRepository.deleteHuntedAnimal(huntedAnimalId) },
-            doOnSuccess = {
+            operation = { huntRepository.deleteHuntedAnimal(huntedAnimalId) },
+            onSuccess = {
                 if (isIndividual) launch {
                     // This local delete runs in its own coroutine and is not awaited, so SUCCESS
                     // can be posted before the local row is gone.
@@ -123,7 +123,7 @@ class HuntedAnimalDetailViewModel(
                 }
                 huntedAnimalOperation.postValue(Result.Status.SUCCESS)
             },
-            doOnError = {
+            onError = {
                 huntedAnimalOperation.postValue(Result.Status.ERROR)
                 true
             }

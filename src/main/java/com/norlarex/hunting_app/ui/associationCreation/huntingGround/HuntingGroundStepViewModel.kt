@@ -32,7 +32,7 @@ class HuntingGroundStepViewModel(
         if (newHuntMode != null || createEditRepo.associationId == -1L) return
 
         runLongOperation(
-            invoke = {
+            operation = {
                 val memberCode = associationRepository.getAssociationMemberCode(createEditRepo.associationId)
                     ?: throw IllegalStateException("Member code not available")
                 huntingGroundRepository.fetchGroundPoints(memberCode, createEditRepo.associationId)
@@ -74,12 +74,12 @@ class HuntingGroundStepViewModel(
     fun getSavedState(){
         groundClosed = createEditRepo.groundClosed
         // A missing saved list becomes an empty one, so observers never receive null.
-        points.value = createEditRepo.getLatLngs() ?: emptyList()
+        points.value = createEditRepo.latLngs ?: emptyList()
         zoomToArea = true
     }
 
     fun saveState(){
-        createEditRepo.setLatLngs(markers.toLatLngList())
+        createEditRepo.latLngs = markers.toLatLngList()
         createEditRepo.groundClosed = groundClosed
     }
 

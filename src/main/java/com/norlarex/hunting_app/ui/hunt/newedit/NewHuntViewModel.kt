@@ -66,8 +66,8 @@ class NewHuntViewModel(
                 updateAssocitaionBorderPoints(ibgLatlongs)
                 individualHuntingResponse
             },
-            successCallback = {},
-            errorHandler = {
+            onSuccess = {},
+            onError = {
                 fetchLocalAssociationBorderPoints()
                 true
             }
@@ -109,10 +109,10 @@ class NewHuntViewModel(
                         processHunt(it.data)
                     }
                 },
-                successCallback = {
+                onSuccess = {
                     liveData.postValue(true)
                 },
-                errorHandler = {
+                onError = {
                     // The hunt no longer exists on the server, so drop the local copy too
                     if (it?.code == 404) {
                         launch {
@@ -137,14 +137,14 @@ class NewHuntViewModel(
     }
 
     private fun processHunt(hunt: Hunt?) {
-        newHuntSharedPrefsManager.setHuntName(hunt?.name)
+        newHuntSharedPrefsManager.huntName = hunt?.name
         mapSelectedAnimals(hunt?.huntedAnimals ?: listOf())
-        newHuntSharedPrefsManager.setLatlngs(
+        newHuntSharedPrefsManager.latlngs = (
             hunt?.chaseBorders?.map { it.toLatLng() }
         )
         // Stores whether a hunt came back at all.
-        newHuntSharedPrefsManager.setNewHuntClosed(hunt != null)
-        newHuntSharedPrefsManager.setHuntersDirections(hunt?.chaseDirections?.map { WalkDirection(it) })
+        newHuntSharedPrefsManager.newHuntClosed = hunt != null
+        newHuntSharedPrefsManager.huntersDirections = hunt?.chaseDirections?.map { WalkDirection(it) }
     }
 
 
@@ -153,7 +153,7 @@ class NewHuntViewModel(
         // flag they already had.
         allAnimals.value?.forEach {
             if (selectedAnimalsIds.contains(it.id.intVal)) {
-                it.selected = true
+                it.isSelected = true
             }
         }
         // Items are changed in place, which does not notify observers, so the same list is
@@ -185,7 +185,7 @@ class NewHuntViewModel(
                     } ?: Result.error(null)
                 }
             },
-            successCallback = {
+            onSuccess = {
                 huntSaveEvents.value = Result.Status.SUCCESS
                 clearNewHuntData()
             }
@@ -197,7 +197,7 @@ class NewHuntViewModel(
             operation = {
                 huntRepository.fetchHuntDetail(huntId, appPreferenceHelper.accessCode)
             },
-            successCallback = {
+            onSuccess = {
                 launch {
                     // The event below is emitted without waiting for this insert to finish.
                     huntRepository.insertSingleHunt(it!!, appPreferenceHelper.associationId)
@@ -232,8 +232,8 @@ class NewHuntViewModel(
     }
 
     fun saveHuntBasicsState(huntName: String?, selectedAnimals: List<Animal>) {
-        newHuntSharedPrefsManager.setHuntName(huntName)
-        newHuntSharedPrefsManager.setSelectedAnimalsIds(selectedAnimals.map { it.id.intVal })
+        newHuntSharedPrefsManager.huntName = huntName
+        newHuntSharedPrefsManager.selectedAnimalsIds = selectedAnimals.map { it.id.intVal }
     }
 
     fun getHuntBasicsSavedState() {

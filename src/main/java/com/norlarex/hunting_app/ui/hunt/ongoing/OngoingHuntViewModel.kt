@@ -89,7 +89,7 @@ class OngoingHuntViewModel(
      * Bound to the hunt id stored when the view model is created; a later change of that id does
      * not switch this source.
      */
-    private val huntStatusAndTime = huntRepository.fetchHuntStatusAndEndTime(huntId)
+    private val huntStatusAndTime = huntRepository.fetchHuntStatusAndEndTime(huntId.toLong())
     private var periodicHuntStateUpdateJob: Job? = null
 
     private var currentZoomLevel: MapZoomLevel = MapZoomLevel.ZOOMED_IN
@@ -256,7 +256,7 @@ class OngoingHuntViewModel(
      * occasions.
      */
     val actionButtonsAvailability = MediatorLiveData<Boolean>().apply {
-        addSource(getConnectionLiveData()) {
+        addSource(connectionLiveData) {
             value = decideIfActionButtonsShouldBeAvailable()
         }
         addSource(huntStatusAndTime) {
@@ -266,7 +266,7 @@ class OngoingHuntViewModel(
 
     private fun decideIfActionButtonsShouldBeAvailable(): Boolean {
         val isActive = huntStatusAndTime.value?.status == HuntStatus.ACTIVE
-        val isInternetAvailable = getConnectionLiveData().value == true
+        val isInternetAvailable = connectionLiveData.value == true
 
         // All four must hold: active hunt, internet, no action request in flight, and location
         // enabled with permission.
@@ -281,7 +281,7 @@ class OngoingHuntViewModel(
         // A null list from the repository becomes an empty list.
         return fetchHuntPoints(huntId, HuntType.BORDER).mapTransform { points ->
             points?.map { point ->
-                LatLng(point.latitude, point.longitude)
+                LatLng(point.lat.toDouble(), point.lng.toDouble())
             } ?: emptyList()
         }
     }
@@ -324,7 +324,7 @@ class OngoingHuntViewModel(
 
     fun sendFirebaseToken() {
         val huntInfo = MyHuntInfo(prefsHelper.firebaseToken, null, prefsHelper.userRole, null, null)
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.sendFirebaseToken(accessCode, huntId, huntInfo)
         },
             onError = { error ->
@@ -334,7 +334,7 @@ class OngoingHuntViewModel(
     }
 
     private suspend fun sendHuntStateUpdateAndWait() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.updateHuntState(accessCode, huntId, convertLocation())
         }, onSuccess = {
             statusAreaText.value = TimeBoundedText(null, null)
@@ -377,7 +377,7 @@ class OngoingHuntViewModel(
             // The flag is set before the request and cleared in also once the repository call
             // returns, before onSuccess or onError runs.
             changeButtonsAvailability(true)
-            runLongOperation(request = {
+            runLongOperation(operation = {
                 ongoingHuntRepository.sendHuntAction(accessCode, huntId, action, location).also {
                     changeButtonsAvailability(false)
                 }
@@ -401,7 +401,7 @@ class OngoingHuntViewModel(
     }
 
     fun sendAnimalAction(location: LatLng?, action: HuntAnimalAction) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.sendHuntAnimalAction(accessCode, huntId, location!!, action)
         }, onSuccess = {
             decideIfActionButtonsShouldBeAvailable()
@@ -452,7 +452,7 @@ class OngoingHuntViewModel(
     val huntDeletedByOtherUserEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     fun changeUserRole(userRole: UserRole) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.updateUserRole(accessCode, huntId, userRole)
         }, onSuccess = {
             displayUserRoleText(userRole)
@@ -511,7 +511,7 @@ class OngoingHuntViewModel(
     }
 
     private fun startHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.startHunt(accessCode, huntId)
         }, onSuccess = {
             startPeriodicHuntStateUpdate()
@@ -527,7 +527,7 @@ class OngoingHuntViewModel(
     }
 
     private fun endHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             ongoingHuntRepository.endHunt(accessCode, huntId)
         }, onError = { error ->
             if (!handleHuntAlreadyDeleted(error?.code)) {
@@ -545,7 +545,7 @@ class OngoingHuntViewModel(
     }
 
     fun deleteHunt() {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             huntRepository.deleteHunt(huntId)
         }, onSuccess = {
             huntDeletedEvent.value = Unit
@@ -558,7 +558,7 @@ class OngoingHuntViewModel(
     }
 
     fun fetchHuntedAnimalDetail(huntedAnimalId: Long) {
-        runLongOperation(request = {
+        runLongOperation(operation = {
             huntRepository.fetchHuntedAnimal(huntedAnimalId)
         }, onSuccess = {
             huntedAnimalDetail.postValue(it?.toHuntAnimalOverview())
