@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import androidx.work.Configuration
 import com.norlarex.hunting_app.di.applicationModules
 import com.norlarex.hunting_app.utils.FcmManager
 import com.norlarex.hunting_app.utils.FirebaseRemoteConfigManager
@@ -15,9 +16,11 @@ import org.koin.android.ext.android.startKoin
 
 /**
  * Starts the dependency graph, remote config, the push topics and the notification channels the
- * push messages are posted to.
+ * push messages are posted to. WorkManager initialises itself on first use from this configuration.
  */
-class HuntingApplication : Application() {
+class HuntingApplication : Application(), Configuration.Provider {
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

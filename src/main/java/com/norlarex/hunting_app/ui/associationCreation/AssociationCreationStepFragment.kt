@@ -17,7 +17,7 @@ import com.norlarex.hunting_app.utils.extensions.showInfoDialog
 abstract class AssociationCreationStepFragment<T : AssociationViewModel> : StatusFragment<T>(),
     AssociationCreationCanceling {
 
-    protected abstract val viewModel: T
+    protected abstract override val viewModel: T
 
     /**
      * Lazy cast: it throws only on first access if the host activity is not a NavHostActivity.

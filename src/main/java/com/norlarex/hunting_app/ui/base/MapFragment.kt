@@ -350,7 +350,7 @@ abstract class MapFragment<T : StatusViewModel> : StatusFragment<T>(),
     }
 
     private fun checkLocationsPermission(): Boolean {
-        return arePermissionsGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+        return arePermissionsGranted(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
     }
 
     fun askForLocationPermission() {

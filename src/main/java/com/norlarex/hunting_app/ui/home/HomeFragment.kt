@@ -32,11 +32,11 @@ class HomeFragment : StatusFragment<HomeViewModel>(),
      * does not touch the view model early.
      */
     private val searchedAssocAdapter = PagingAdapter(
-        retry = { viewModel.retry() },
-        viewHolderInstance = { itemView ->
+        retryCallback = { viewModel.retry() },
+        newViewHolder = { itemView ->
             SearchedAssociationsViewHolder(
                 itemView,
-                onInteractionListener = this
+                onItemInteractionListener = this
             )
         }
     )
@@ -147,7 +147,7 @@ class HomeFragment : StatusFragment<HomeViewModel>(),
         //List of visited associations
         observe(viewModel.recentAssociations) {
             // On an empty list the adapter is not updated, so it keeps its previous items, hidden.
-            if (it.isEmpty()) {
+            if (it.isNullOrEmpty()) {
                 recyclerVisitedAssoc.visibility = View.GONE
                 txtAssociationsInfo.visibility = View.VISIBLE
             } else {

@@ -11,7 +11,7 @@ import com.norlarex.hunting_app.ui.base.recyclerview.OneLineItemViewHolder
 import com.norlarex.hunting_app.ui.paging.PagingAdapter
 
 class RecentAssociationsAdapter(ctx: Context, listener: PagingAdapter.OnItemInteractionListener<AssociationOverview>):
-    GenericRecyclerViewAdapter(ctx, listener){
+    GenericRecyclerViewAdapter<AssociationOverview, PagingAdapter.OnItemInteractionListener<AssociationOverview>, OneLineItemViewHolder<AssociationOverview>>(ctx, listener){
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): OneLineItemViewHolder<AssociationOverview> {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.norlarex.hunting_app.data.remote.response.Result
-import com.norlarex.huntingapp.R
+import com.norlarex.hunting_app.R
 
 /**
  * Footer row shown after the paged items; it displays the load state of the next page.

@@ -45,7 +45,7 @@ class PagingAdapter<T : BaseItem, L : PagingAdapter.OnItemInteractionListener<T>
             ACTUAL_ITEM -> {
                 val item = getItem(position)
                 @Suppress("UNCHECKED_CAST")
-                (holder as PagedDataHolder<T, L>).setCurrentItem(item)
+                (holder as PagedDataHolder<T, L>).currentItem = item
                 if(item != null){
                     (holder as PagedDataHolder<T, L>).onBind(item)
                 }

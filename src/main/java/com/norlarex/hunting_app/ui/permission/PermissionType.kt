@@ -84,8 +84,8 @@ sealed class PermissionType : Serializable {
             // system would still show a rationale. The first-request flag is cleared as soon as
             // the screen is chosen.
             if (isApiVersion23AndAbove() && userDidNotCheckDontAskAgain(activity)
-                && isPermissionDenied(activity) || prefsHelper.isFirstLocationPermissionRequest()) {
-                    prefsHelper.setFirstLocationPermissionRequest(false)
+                && isPermissionDenied(activity) || prefsHelper.isFirstLocationPermissionRequest) {
+                    prefsHelper.isFirstLocationPermissionRequest = false
                     resultCallback(true)
             } else {
                 // Even with the permission settled, the screen is still shown when the location
@@ -100,7 +100,7 @@ sealed class PermissionType : Serializable {
         }
 
         private fun isPermissionDenied(ctx: Context): Boolean {
-            return !isPermissionGranted(ctx, LOCATION_PERMISSION)
+            return !ctx.isPermissionGranted(LOCATION_PERMISSION)
         }
 
         // Only reached after isApiVersion23AndAbove() returns true, because && short-circuits, so
@@ -252,7 +252,7 @@ sealed class PermissionType : Serializable {
          * next.
          */
         private fun handleUserAction(fragment: Fragment, arePushMessagesAllowed: Boolean) {
-            prefsHelper.setArePushMessagesAllowed(arePushMessagesAllowed)
+            prefsHelper.arePushMessagesAllowed = arePushMessagesAllowed
             Location.shouldBeLocationPermissionScreenDisplayed(fragment.activity!!) {
                     isAllowed -> when {
                         // Reopens this fragment with Location as its argument. That is why

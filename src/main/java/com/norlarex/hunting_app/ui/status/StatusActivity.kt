@@ -4,13 +4,13 @@ import com.norlarex.hunting_app.ui.base.BaseActivity
 
 abstract class StatusActivity<T: StatusViewModel>: BaseActivity() {
 
-    protected abstract fun getViewModel(): T
+    protected abstract val viewModel: T
 
     /**
      * Asks the view model's connection state each time; nothing is cached here.
      */
     protected fun isConnectedToInternet(): Boolean {
-        return getViewModel().connectionLiveData.isConnectedToInternet()
+        return viewModel.connectionLiveData.isConnectedToInternet()
     }
 
 }

@@ -7,10 +7,10 @@ import com.norlarex.hunting_app.ui.base.BaseDialogFragment
 
 abstract class StatusDialogFragment<T: StatusViewModel>: BaseDialogFragment() {
 
-    protected abstract fun getViewModel(): T
+    protected abstract val viewModel: T
 
     protected fun isConnectedToInternet(): Boolean {
-        return getViewModel().connectionLiveData.isConnectedToInternet()
+        return viewModel.connectionLiveData.isConnectedToInternet()
     }
 
     /**

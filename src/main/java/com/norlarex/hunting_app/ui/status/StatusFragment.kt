@@ -24,13 +24,13 @@ import jp.wasabeef.picasso.transformations.MaskTransformation
 
 abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
 
-    protected abstract fun getViewModel(): T
+    protected abstract val viewModel: T
 
     private var currentPreloaderDialog: PreloaderDialogFragment? = null
     private var isPreloaderShown = false
 
     fun isConnectedToInternet(): Boolean {
-        return getViewModel().connectionLiveData.isConnectedToInternet()
+        return viewModel.connectionLiveData.isConnectedToInternet()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
 
         //region Default error state
 
-        observeNullable(getViewModel().getDefaultErrorState()) { errorData ->
+        observeNullable(viewModel.defaultErrorState) { errorData ->
             hideLoading()
             // A null errorData gets the generic message and falls to the else branch, since its
             // code is null.
@@ -74,13 +74,13 @@ abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
 
         //region Default loading state
 
-        observe(getViewModel().getDefaultLoadingState()) { isLoading -> handleLoadingState(isLoading) }
+        observe(viewModel.defaultLoadingState) { isLoading -> handleLoadingState(isLoading) }
 
         //endregion
 
         //region Connection state
 
-        observe(getViewModel().connectionLiveData) { isConnected ->
+        observe(viewModel.connectionLiveData) { isConnected ->
 
         }
 
@@ -134,11 +134,11 @@ abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
 
     fun showLoading() {
         // LiveData.setValue must be called on the main thread.
-        getViewModel().getDefaultLoadingState().value = true
+        viewModel.defaultLoadingState.value = true
     }
 
     fun hideLoading() {
-        getViewModel().getDefaultLoadingState().value = false
+        viewModel.defaultLoadingState.value = false
     }
 
     /**

@@ -169,7 +169,7 @@ fun Fragment.showSnackbarMessage(message: String, duration: Int = Snackbar.LENGT
     )
     textView.textSize = 16f
     // Styling and offset are applied before show() so the snackbar appears already configured.
-    showSnackbar(snackbar, requireContext(), bottomOffset)
+    snackbar.showSnackbar(requireContext(), bottomOffset)
     snackbar.show()
 }
 
