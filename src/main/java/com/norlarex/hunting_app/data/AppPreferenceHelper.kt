@@ -27,10 +27,10 @@ class AppPreferenceHelper(private val preferences: SharedPreferences) {
     }
 
     /**
-     * Starts with no value; only setHuntUserRole gives it one, so observers get nothing until that
-     * is called on this instance.
+     * Starts with the role the preferences hold (no value before the first setHuntUserRole), so a
+     * new instance restores the chosen role.
      */
-    private val _huntUserRole = MutableLiveData<UserRole>()
+    private val _huntUserRole = UserRole.toUserRole(preferences.getInt(HUNT_USER_ROLE, -1))?.let { MutableLiveData(it) } ?: MutableLiveData<UserRole>()
     val huntUserRole: LiveData<UserRole> = _huntUserRole
 
     var wasWalkthroughShown: Boolean

@@ -60,15 +60,15 @@ class HuntRepository(
                     createOrUpdateHuntAttribute(apiService.createOrUpdateHuntedAnimal(accessCode, chaseId, createAnimals(hunt)))
 
                     // Set Borders
-                    createOrUpdateHuntAttribute(apiService.createOrUpdateHuntBorders(accessCode, chaseId, Data(hunt.chaseBorders!!)))
+                    createOrUpdateHuntAttribute(apiService.createOrUpdateHuntBorders(accessCode, chaseId, Data(hunt.chaseBorders.orEmpty())))
 
                     // Set Directions
-                    val hunters = createOrUpdateHuntAttribute(apiService.createOrUpdateHunters(accessCode, chaseId, hunt.chaseDirections!!.size))
+                    val hunters = createOrUpdateHuntAttribute(apiService.createOrUpdateHunters(accessCode, chaseId, hunt.chaseDirections.orEmpty().size))
                     // The i-th hunter returned gets the i-th direction list, so the server's items
                     // must be in the same order as chaseDirections.
                     hunters.data?.items?.forEachIndexed { index, item ->
                         createOrUpdateHuntAttribute(
-                            apiService.createOrUpdateHuntersDirectionPoints(accessCode, item.hunterId, Data(data = hunt.chaseDirections[index]))
+                            apiService.createOrUpdateHuntersDirectionPoints(accessCode, item.hunterId, Data(data = hunt.chaseDirections.orEmpty()[index]))
                         )
                     }
 
@@ -101,7 +101,7 @@ class HuntRepository(
     /**
      * Each hunted animal is sent as its string form.
      */
-    private fun createAnimals(hunt: Hunt) = Data(hunt.huntedAnimals!!.map { Animal(it.toString()) })
+    private fun createAnimals(hunt: Hunt) = Data(hunt.huntedAnimals.orEmpty().map { Animal(it.toString()) })
 
     suspend fun fetchAssociationHunts(accessCode: String, associationId: Long) = fetchFromServer(
         apiService.fetchAssociationChases(

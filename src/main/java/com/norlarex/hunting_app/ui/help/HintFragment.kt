@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.AppPreferenceHelper
@@ -114,7 +114,7 @@ class HintFragment : StatusFragment<HintViewModel>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Any selected item acts as back.
-        getBaseActivity().onBackPressed()
+        baseActivity.onBackPressed()
         return false
     }
 }

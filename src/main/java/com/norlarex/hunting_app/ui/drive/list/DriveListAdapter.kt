@@ -11,7 +11,7 @@ import com.norlarex.hunting_app.ui.base.recyclerview.GenericRecyclerViewAdapter
 /**
  * Binds HuntOverview rows to item_chase_list; clicks go to the listener given here.
  */
-class DriveListAdapter(val context: Context, onItemClickListener: OnInteractionListener) : GenericRecyclerViewAdapter<HuntOverview, OnInteractionListener>(context, onItemClickListener) {
+class DriveListAdapter(val context: Context, onItemClickListener: OnInteractionListener) : GenericRecyclerViewAdapter<HuntOverview, OnInteractionListener, BaseViewHolder<HuntOverview, OnInteractionListener>>(context, onItemClickListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<HuntOverview, OnInteractionListener> {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_chase_list, parent, false)

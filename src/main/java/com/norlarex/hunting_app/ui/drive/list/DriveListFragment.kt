@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +12,6 @@ import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.other.association.UserRole
 import com.norlarex.hunting_app.data.other.drive.HuntOverview
 import com.norlarex.hunting_app.data.other.hunt.newedit.NewHuntMode
-import com.norlarex.hunting_app.ui.individual.spot.detail.SpotDetailFragment
 import com.norlarex.hunting_app.ui.status.StatusFragment
 import com.norlarex.hunting_app.utils.extensions.navigateSafe
 import kotlinx.android.synthetic.main.fragment_drive_list.*
@@ -121,6 +120,6 @@ class DriveListFragment : StatusFragment<DriveListViewModel>() {
     }
 
     companion object {
-        fun newInstance() = SpotDetailFragment()
+        fun newInstance() = DriveListFragment()
     }
 }

@@ -61,7 +61,7 @@ class DriveChooseRoleFragment :
 
     private fun goNextWithRole(huntRole: UserRole) {
         // The role is saved before navigating, so the next screen can read it from preferences.
-        prefsHelper.huntUserRole = huntRole
+        prefsHelper.setHuntUserRole(huntRole)
         // When help is turned off, the ongoing-hunt hint is skipped and the flow goes straight to
         // the push permission screen.
         if (prefsHelper.dontShowHelp) {

@@ -34,7 +34,7 @@ class AnimalAdapter(private val onAnimalInteractionListener: OnAnimalInteraction
      * items holds the same list reference that was submitted, and every row is rebound after the
      * submit.
      */
-    override fun submitList(list: MutableList<Animal>?) {
+    override fun submitList(list: List<Animal>?) {
         super.submitList(list)
         items = list
         notifyDataSetChanged()

@@ -127,8 +127,8 @@ class NewHuntFragment : StatusFragment<NewHuntViewModel>(), OnUpPressedListener 
         // returns to driveListFragment, which stays on the stack.
         showInfoDialog(
             title = R.string.huntDetail_hunt_deleted,
-            text = R.string.huntDetail_hunt_go_back,
-            cancelable = false
+            message = R.string.huntDetail_hunt_go_back,
+            isCancelable = false
         ) {
             viewModel.clearNewHuntData()
             it.dismiss()
@@ -161,8 +161,8 @@ class NewHuntFragment : StatusFragment<NewHuntViewModel>(), OnUpPressedListener 
     private fun showEditCanceledDialog() {
         showConfirmationDialog(
             title = getString(R.string.newHunt_cancel_edit_title),
-            text = getString(R.string.newHunt_cancel_edit),
-            confirmText = getString(R.string.all_confirm)
+            message = getString(R.string.newHunt_cancel_edit),
+            buttonTitle = getString(R.string.all_confirm)
         ) {
             it.dismiss()
             // Leaves the whole flow, whatever step is current.

@@ -118,7 +118,7 @@ class NewHuntStepOneFragment: StatusFragment<NewHuntViewModel>() {
         // this step.
         viewModel.getHuntBasicsSavedState()
 
-        (parentFragment as? NewHuntFragment)?.setToolbarTitleForCreateOrEdit(viewModel.getNewHuntMode())
+        (parentFragment as? NewHuntFragment)?.setToolbarTitleForCreateOrEdit(viewModel.newHuntMode)
     }
 
     override fun onStop() {

@@ -331,9 +331,9 @@ class NewHuntStepThreeFragment : MapFragment<NewHuntViewModel>(), OnMapReadyCall
 
     private fun addMarker(coordinates: LatLng): String? {
         val marker = addMarkerOnMap(
-            coordinates = coordinates,
-            hue = R.drawable.ic_green_marker,
-            arrayIndex = this.markers?.size ?: 0,
+            point = coordinates,
+            drawable = R.drawable.ic_green_marker,
+            info = this.markers?.size ?: 0,
             draggable = true
         )
 
@@ -363,7 +363,7 @@ class NewHuntStepThreeFragment : MapFragment<NewHuntViewModel>(), OnMapReadyCall
         stepThreeViewModel.getSavedHuntDirections()
 
         with(requireActivity() as MainActivity) {
-            setToolbarTitle(toolbarTitleResId = R.string.newHunt_huntersWalkDirection)
+            setToolbarTitle(titleResId = R.string.newHunt_huntersWalkDirection)
         }
     }
 

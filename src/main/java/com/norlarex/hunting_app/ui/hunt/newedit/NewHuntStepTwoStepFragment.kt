@@ -203,9 +203,9 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 		latLng ?: return
 
 		val marker = addMarkerOnMap(
-				position = latLng,
-				icon = R.drawable.ic_white_marker,
-				group = markers?.size ?: 0,
+				point = latLng,
+				drawable = R.drawable.ic_white_marker,
+				info = markers?.size ?: 0,
 				draggable = true
 		)
 		marker?.let { viewModel.addMaker(it) }
@@ -217,9 +217,9 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 		// markers are passed to addAllMarkers.
 		points.forEachIndexed { index, latLng ->
 			val marker: Marker = addMarkerOnMap(
-					position = latLng,
-					icon = if (index == points.size) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
-					group = points.size,
+					point = latLng,
+					drawable = if (index == points.size) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
+					info = points.size,
 					draggable = true
 			) ?: return
 			markers.add(marker)
@@ -281,9 +281,9 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 		viewModel.removeCenterLineMarkers()
 		viewModel.createCenterLineMarkersOptions().forEach {
 			val marker = addMarkerOnMap(
-					position = it.position,
-					icon = R.drawable.ic_center_line_marker,
-					group = viewModel.centerMarkers,
+					point = it.position,
+					drawable = R.drawable.ic_center_line_marker,
+					info = viewModel.centerMarkers,
 					draggable = true
 			) ?: return
 
