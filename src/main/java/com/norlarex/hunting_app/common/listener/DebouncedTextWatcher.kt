@@ -10,17 +10,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Hands the text of [editText] to [onDebounced] once typing has paused for [debounceMillis]; each
+ * Hands the text of [editText] to [onDebounced] once typing has paused for half a second; each
  * change cancels the pending call. [cancelView] is shown while the field holds text.
  */
 class DebouncedTextWatcher(
     private val scope: CoroutineScope,
     private val editText: EditText,
     private val cancelView: View,
-    private val debounceMillis: Long = 500L,
     private val onDebounced: (String) -> Unit
 ) : TextWatcher {
 
+    private val debounceMillis = 500L
     private var job: Job? = null
 
     override fun afterTextChanged(s: Editable?) {

@@ -167,7 +167,7 @@ class AssociationDetailFragment : StatusFragment<AssociationDetailViewModel>() {
         val msg = getString(R.string.association_deleted)
         val bottomNavHeight =
             baseActivity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).height
-        showSnackbarMessage(msg, offset = bottomNavHeight)
+        showSnackbarMessage(msg, bottomOffset = bottomNavHeight)
     }
 
     private fun setRoleName(role: Int) {
@@ -241,7 +241,7 @@ class AssociationDetailFragment : StatusFragment<AssociationDetailViewModel>() {
         showConfirmationDialog(
             getString(R.string.association_delete_title, association.associationName),
             getString(R.string.association_delete_msg),
-            positiveTitle = getString(R.string.all_delete)
+            buttonTitle = getString(R.string.all_delete)
         ) {
             it.dismiss()
             // Connectivity is checked again because it can drop while the dialog is open. This

@@ -46,7 +46,7 @@ abstract class AllAssociationsFragment<T : PagingRequestData, D : OneLineItem> :
     protected abstract val listSupportTextResId: Int
     protected abstract val hasOptionsMenu: Boolean
 
-    protected abstract fun isSearchingAvailable(): Boolean
+    protected abstract val isSearchingAvailable: Boolean
 
     protected abstract fun onItemClick(item: D)
 
@@ -108,7 +108,7 @@ abstract class AllAssociationsFragment<T : PagingRequestData, D : OneLineItem> :
         }
 
         observe(viewModel.nextPageLoadingState) { status ->
-            countryListAdapter.networkState = status
+            countryListAdapter.setNetworkState(status)
         }
 
         observe(viewModel.pagedList) { pagedList ->
@@ -122,7 +122,7 @@ abstract class AllAssociationsFragment<T : PagingRequestData, D : OneLineItem> :
         }
 
         txtChoose.setText(listSupportTextResId)
-        searchContainer.visibility = if (isSearchingAvailable()) View.VISIBLE else View.GONE
+        searchContainer.visibility = if (isSearchingAvailable) View.VISIBLE else View.GONE
 
         recycler.adapter = countryListAdapter
         // Made before the divider so the divider takes its orientation from this layout manager.
@@ -137,7 +137,7 @@ abstract class AllAssociationsFragment<T : PagingRequestData, D : OneLineItem> :
     }
 
     private fun initViewListeners() {
-        if (isSearchingAvailable()) {
+        if (isSearchingAvailable) {
             val debouncedTextWatcher = DebouncedTextWatcher(
                 viewCoroutineScope,
                 editSearch,

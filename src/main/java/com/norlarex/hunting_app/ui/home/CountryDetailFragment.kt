@@ -3,7 +3,7 @@ package com.norlarex.hunting_app.ui.home
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.other.association.AssociationOverview
 import com.norlarex.hunting_app.data.other.association.AssociationPagingRequestData
@@ -40,14 +40,14 @@ class CountryDetailFragment : AllAssociationsFragment<AssociationPagingRequestDa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // fragmentTitleResId is null, so the title comes from the country name argument instead.
-        getNavHostActivity().setToolbarTitle(navArgs.selectedCountryShortName)
+        navHostActivity.setToolbarTitle(navArgs.selectedCountryShortName)
     }
 
     override fun onItemClick(item: AssociationOverview) {
-        // The array order is name first, then the id as text; the receiving screen reads it by
+        // The array order is name, the id as text, then two empty codes; the receiving screen reads it by
         // position.
         val fragment = CountryDetailFragmentDirections.actionCountryDetailFragmentToAssociationCode(
-                arrayOf(item.name, item.id.toString())
+                arrayOf(item.name!!, item.id.toString(), "", "")
         )
         navigateSafe(fragment)
     }

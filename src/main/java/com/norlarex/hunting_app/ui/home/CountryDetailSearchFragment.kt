@@ -1,6 +1,6 @@
 package com.norlarex.hunting_app.ui.home
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.other.association.AssociationOverview
 import com.norlarex.hunting_app.data.other.association.AssociationPagingRequestData
@@ -33,9 +33,9 @@ class CountryDetailSearchFragment : AllAssociationsFragment<AssociationPagingReq
             ) { parametersOf(navArgs.selectedCountryCode) }
 
     override fun onItemClick(item: AssociationOverview) {
-        // The array has the same shape as on the detail screen: name, then the id as text.
+        // The array has the same shape as on the detail screen: name, the id as text, empty codes.
         val fragment = CountryDetailSearchFragmentDirections.actionCountryDetailSearchFragmentToAssociationCode(
-                arrayOf(item.name, item.id.toString())
+                arrayOf(item.name!!, item.id.toString(), "", "")
         )
         navigateSafe(fragment)
     }

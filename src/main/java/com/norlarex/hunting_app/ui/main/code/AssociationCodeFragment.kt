@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.common.listener.OnTextChangedListener
 import com.norlarex.hunting_app.data.other.association.UserRole
@@ -143,7 +143,7 @@ class AssociationCodeFragment : StatusFragment<AssociationCodeViewModel>() {
             val memberCode = navArgs.associationData[2]
             val guestCode = navArgs.associationData[3]
             val role = viewModel.validateAccessCodes(pinCode, memberCode, guestCode)
-            val assocDetailApi = AssociationDetailApi().fromAssociation(it, role)
+            val assocDetailApi = AssociationDetailApi().fromAssociation(it!!, role)
             when (role) {
                 UserRole.FORBIDDEN -> setError()
                 else -> navigateToDetail(assocDetailApi)

@@ -75,7 +75,7 @@ class InappropriateContentFragment : StatusFragment<InappropriateContentViewMode
             if (it) {
                 showSnackbarMessage(
                     getString(R.string.email_send),
-                    height = baseActivity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).height
+                    bottomOffset = baseActivity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).height
                 )
                 // Leave the screen only on success; on failure the user keeps the typed report.
                 findNavController().popBackStack()
@@ -119,7 +119,7 @@ class InappropriateContentFragment : StatusFragment<InappropriateContentViewMode
         }
     }
 
-    private fun sendAndShowProgress(name: String?, email: String?, problemText: String) {
+    private fun sendAndShowProgress(name: String, email: String?, problemText: String) {
         val contentReport =
             ContentReport(
                 name,
