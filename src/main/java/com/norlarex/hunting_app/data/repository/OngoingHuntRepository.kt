@@ -35,13 +35,13 @@ class OngoingHuntRepository(
     private var _huntState: MutableLiveData<HuntState> = MutableLiveData()
 
     /**
-     * The setter ignores the assigned value and swaps in a fresh empty MutableLiveData, so
-     * observers of the previous instance get no further updates.
+     * The setter keeps the one MutableLiveData and takes over the assigned value (null for a fresh
+     * one), so observers of huntState keep getting updates.
      */
     var huntState: LiveData<HuntState>
         get() = _huntState
         set(value) {
-            _huntState = MutableLiveData()
+            _huntState.value = value.value
         }
 
     var huntAction = MutableLiveData<HuntAction>()

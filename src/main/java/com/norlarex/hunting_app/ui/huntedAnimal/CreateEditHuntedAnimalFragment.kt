@@ -197,7 +197,7 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
             0,
             huntedAnimalTypeGroup.getSelectedIndexFromRadioGroup(),
             note.text.toString(),
-            parentViewModel.recordAnimalPosition,
+            parentViewModel.getRecordAnimalPosition(),
             Calendar.getInstance().time,
             true,
             viewModel.userName

@@ -56,7 +56,7 @@ class HuntedAnimalDetailFragment : StatusFragment<HuntedAnimalDetailViewModel>()
         observe(viewModel.huntedAnimalDetail, { this.setDetailInfo(it) })
         // Network and DB results share one renderer, so whichever source emits fills the same
         // views.
-        observe(viewModel.huntedAnimalDetailDB, { this.setDetailInfo(it) })
+        observe(viewModel.huntedAnimalDetailDB, { this.setDetailInfo(it!!) })
     }
 
     private fun fetchDetail() {

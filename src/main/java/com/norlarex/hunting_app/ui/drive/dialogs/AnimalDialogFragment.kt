@@ -41,7 +41,7 @@ class AnimalDialogFragment : StatusDialogFragment<AnimalLegendViewModel>() {
             val bundle = Bundle()
 
             bundle.putLong(ARG_HUNT_ID, huntId)
-            bundle.putInt(ARG_HUNT_TYPE, type.id)
+            bundle.putInt(ARG_HUNT_TYPE, type.getId())
 
             dialog.arguments = bundle
 
@@ -65,7 +65,7 @@ class AnimalDialogFragment : StatusDialogFragment<AnimalLegendViewModel>() {
      */
     private val huntType: HuntActionId by lazy { arguments?.let {
         val type = it.getInt(ARG_HUNT_TYPE)
-        if (type == HuntActionId.SEEN.id) { HuntActionId.SEEN }
+        if (type == HuntActionId.SEEN.getId()) { HuntActionId.SEEN }
         else HuntActionId.SHOT
     } ?: HuntActionId.SHOT }
 
@@ -94,9 +94,9 @@ class AnimalDialogFragment : StatusDialogFragment<AnimalLegendViewModel>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_animal_dialog, null)
 
-        val txtTitle = view.findViewById<TextView>(com.norlarex.huntingapp.R.id.txtTitle)
+        val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
         val imgTitle = view.findViewById<ImageView>(R.id.imgTitle)
-        val recyclerView = view.findViewById<RecyclerView>(com.norlarex.huntingapp.R.id.recyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val btnClose = view.findViewById<ImageButton>(R.id.btnClose)
 
         btnClose.setOnClickListener { dismiss() }

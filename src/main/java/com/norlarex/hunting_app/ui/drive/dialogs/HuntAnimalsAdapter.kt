@@ -12,7 +12,7 @@ import com.norlarex.hunting_app.ui.base.recyclerview.GenericRecyclerViewAdapter
 /**
  * Every row gets the same huntType, so a click reports the action of the current hunt.
  */
-class HuntAnimalsAdapter(private val huntType: HuntActionId, val context: Context, onItemClickListener: OnAnimalInteractionListener) : GenericRecyclerViewAdapter<Animal, OnAnimalInteractionListener>(context, onItemClickListener) {
+class HuntAnimalsAdapter(private val huntType: HuntActionId, val context: Context, onItemClickListener: OnAnimalInteractionListener) : GenericRecyclerViewAdapter<Animal, OnAnimalInteractionListener, BaseViewHolder<Animal, OnAnimalInteractionListener>>(context, onItemClickListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Animal, OnAnimalInteractionListener> {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_animal, parent, false)

@@ -167,7 +167,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
         observe(locationLiveData) { location ->
             Log.d("location", location.latitude.toString() + location.longitude.toString())
-            viewModel.setMyCurrentLocation(location)
+            viewModel.myCurrentLocation = location
         }
 
         observe(viewModel.actionButtonsAvailability) {
@@ -360,7 +360,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
             it.alphaPercent?.let { markerAlpha ->
                 marker?.alpha = markerAlpha.toFloat()
-                marker?.zIndex = marker.zIndex
+                marker?.zIndex = it.zIndex
             }
 
             // A marker that could not be added is skipped and never enters allMarkers.
@@ -429,8 +429,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun drawPoints(list: List<Pair<LatLng, LatLng>>) {
         list.forEach {
             createPermanentArrow(
-                originLatLng = it.first,
-                finalLatLng = it.second,
+                startPos = it.first,
+                endPos = it.second,
                 color = R.color.hunterWalkArrow
             )
         }
@@ -465,7 +465,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
             // A HuntMarker without an id consumes the click but loads no detail.
             it.id?.let {
-                viewModel.fetchHuntedAnimalDetail(mMarker.id)
+                viewModel.fetchHuntedAnimalDetail(it)
             }
 
             return true
@@ -550,8 +550,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
     private fun oneHuntInTheSameTimeErrorDialog() {
         showInfoDialog(
-            titleRes = R.string.huntDetail_hunt_cannot_start,
-            messageRes = R.string.huntDetail_hunt_the_same_running
+            title = R.string.huntDetail_hunt_cannot_start,
+            message = R.string.huntDetail_hunt_the_same_running
         ) {
             it.dismiss()
         }
@@ -560,8 +560,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun cannotStartOrEndHuntErrorDialog(@StringRes dialogTitleResId: Int) {
         return showConfirmationDialog(
             title = getString(dialogTitleResId),
-            description = getString(R.string.error_huntDetail_change_role_desc),
-            buttonText = getString(R.string.all_tryAgain)
+            message = getString(R.string.error_huntDetail_change_role_desc),
+            buttonTitle = getString(R.string.all_tryAgain)
         ) {
             // Retrying repeats the same start/end request that failed.
             it.dismiss()
@@ -572,8 +572,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun changeRoleErrorDialog() {
         return showConfirmationDialog(
             title = getString(R.string.error_huntDetail_change_role_title),
-            description = getString(R.string.error_huntDetail_change_role_desc),
-            buttonText = getString(R.string.all_tryAgain)
+            message = getString(R.string.error_huntDetail_change_role_desc),
+            buttonTitle = getString(R.string.all_tryAgain)
         ) {
             it.dismiss()
             changeUserRole()
@@ -583,8 +583,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun showActionErrorDialog(){
         return showConfirmationDialog(
             title = getString(R.string.huntDetail_actionErrorDialogTitle),
-            description = getString(R.string.huntDetail_actionErrorDialogMessage),
-            buttonText = getString(R.string.all_tryAgain)
+            message = getString(R.string.huntDetail_actionErrorDialogMessage),
+            buttonTitle = getString(R.string.all_tryAgain)
         ) {
             it.dismiss()
             // Retrying resends the last action through the view model.
@@ -595,8 +595,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun deleteHuntConfirmDialog(){
         return showConfirmationDialog(
             title = getString(R.string.huntDetail_delete, ""),
-            description = getString(R.string.huntDetail_delete_not_revert),
-            buttonText = getString(R.string.all_delete)
+            message = getString(R.string.huntDetail_delete_not_revert),
+            buttonTitle = getString(R.string.all_delete)
         ) {
             it.dismiss()
             viewModel.deleteHunt()
@@ -605,8 +605,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
     private fun showHuntDeletedFromDifferentUserDialog(){
         this.showInfoDialog(
-            titleRes = R.string.huntDetail_hunt_deleted,
-            messageRes = R.string.huntDetail_hunt_go_back,
+            title = R.string.huntDetail_hunt_deleted,
+            message = R.string.huntDetail_hunt_go_back,
             isCancelable = false
         ) {
             it.dismiss()
@@ -617,8 +617,8 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun showDeleteHuntErrorDialog(){
         return showConfirmationDialog(
             title = getString(R.string.huntDetail_huntDeleteErrorDialogTitle),
-            description = getString(R.string.huntDetail_huntDeleteErrorDialogMsg),
-            buttonText = getString(R.string.all_tryAgain)
+            message = getString(R.string.huntDetail_huntDeleteErrorDialogMsg),
+            buttonTitle = getString(R.string.all_tryAgain)
         ) {
             it.dismiss()
             viewModel.deleteHunt()
@@ -628,7 +628,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     private fun showDeletedHuntSnackbar() {
         this.showSnackbarMessage(
             getString(R.string.huntDetail_hunt_deleted),
-            bottomMarginHeight = baseActivity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).height
+            bottomOffset = baseActivity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).height
         )
     }
 

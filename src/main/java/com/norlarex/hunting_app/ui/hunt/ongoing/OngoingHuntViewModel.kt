@@ -94,7 +94,7 @@ class OngoingHuntViewModel(
 
     private var currentZoomLevel: MapZoomLevel = MapZoomLevel.ZOOMED_IN
 
-    var allMarkers: List<Marker> = mutableListOf()
+    var allMarkers: MutableList<Marker> = mutableListOf()
 
     fun getHuntState(): LiveData<HuntState> = ongoingHuntRepository.huntState
 
@@ -238,6 +238,9 @@ class OngoingHuntViewModel(
             addSource(getHuntState()) { huntState ->
                 huntState?.let { value = convertToMarkers(it) }
             }
+            addSource(ongoingHuntRepository.huntAction) { action ->
+                getHuntState().value?.let { value = convertToMarkers(it.copy(actions = it.actions + action)) }
+            }
         }
     }
 
@@ -323,7 +326,7 @@ class OngoingHuntViewModel(
     }
 
     fun sendFirebaseToken() {
-        val huntInfo = MyHuntInfo(prefsHelper.firebaseToken, null, prefsHelper.userRole, null, null)
+        val huntInfo = MyHuntInfo(prefsHelper.firebaseToken, null, prefsHelper.huntUserRole.value!!.id, null, null)
         runLongOperation(operation = {
             ongoingHuntRepository.sendFirebaseToken(accessCode, huntId, huntInfo)
         },
