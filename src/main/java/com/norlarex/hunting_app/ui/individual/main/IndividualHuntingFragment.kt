@@ -15,7 +15,7 @@ import com.norlarex.hunting_app.ui.status.StatusFragment
 import kotlinx.android.synthetic.main.fragment_individual_hunting.*
 import kotlinx.coroutines.launch
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 class IndividualHuntingFragment : StatusFragment<ReservationOverviewViewModel>() {
 
@@ -28,7 +28,7 @@ class IndividualHuntingFragment : StatusFragment<ReservationOverviewViewModel>()
         fun newInstance() = IndividualHuntingFragment()
     }
 
-    override val viewModel by viewModel<ReservationOverviewViewModel>()
+    override val viewModel by sharedViewModel<ReservationOverviewViewModel>()
 
     private var pagerAdapter: IndividualPagerAdapter? = null
     private val navArgs: IndividualHuntingFragmentArgs by navArgs()

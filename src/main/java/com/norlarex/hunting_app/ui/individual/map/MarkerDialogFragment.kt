@@ -44,8 +44,8 @@ class MarkerDialogFragment : DialogFragment() {
     }
 
     private fun initViews(dialogContent: View){
-        dialogContent.findViewById<TextView>(com.norlarex.huntingapp.R.id.txtTitle).text = title
-        val btnDelete = dialogContent.findViewById<Button>(com.norlarex.huntingapp.R.id.btnDelete)
+        dialogContent.findViewById<TextView>(R.id.txtTitle).text = title
+        val btnDelete = dialogContent.findViewById<Button>(R.id.btnDelete)
         val btnEdit = dialogContent.findViewById<Button>(R.id.btnEdit)
         val btnDetail = dialogContent.findViewById<Button>(R.id.btnDetail)
         val btnClose = dialogContent.findViewById<Button>(R.id.btnClose)

@@ -226,10 +226,10 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
     private fun showAnimalsOnMap(animals: List<ShotAnimal>) {
         animals.forEach { animal ->
             addMarkerOnMap(
-                location = LatLng(animal.lat, animal.lng),
-                icon = getHuntedAnimalIconFromType(animal.type),
-                tag = animal,
-                center = false
+                point = LatLng(animal.lat, animal.lng),
+                drawable = getHuntedAnimalIconFromType(animal.type),
+                info = animal,
+                draggable = false
             )
         }
     }
@@ -248,24 +248,24 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
 
         if (targetLocation != null) {
             val mainMarker = addMarkerOnMap(
-                location = targetLocation,
-                icon = R.drawable.ic_distance_pin,
-                tag = targetLocation,
-                center = false
+                point = targetLocation,
+                drawable = R.drawable.ic_distance_pin,
+                info = targetLocation,
+                draggable = false
             )
             val polyline = createPolyline(
-                current = myLocation,
-                target = targetLocation,
+                startPoint = myLocation,
+                endPoint = targetLocation,
                 color = ContextCompat.getColor(requireContext(), R.color.blueColor)
             )
 
             // This marker sits at the midpoint between the two points and is made fully
             // transparent. Only its info window, which shows the distance, stays visible.
             val infoMarker = addMarkerOnMap(
-                location = getCenter(listOf(myLocation, targetLocation)),
-                icon = R.drawable.ic_distance_pin,
-                tag = null,
-                center = false
+                point = getCenter(listOf(myLocation, targetLocation)),
+                drawable = R.drawable.ic_distance_pin,
+                info = null,
+                draggable = false
             )?.apply {
                 alpha = 0f
             }
@@ -302,7 +302,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
         }
         findViewById<Button>(R.id.btn_change_date).setOnClickListener {
             val date = viewModel.dateTime
-            val args = bundleOf("dateFromArg" to date.first.time, "dateToArg" to date.second.time )
+            val args = SpotReservationPickerFragmentArgs.Builder().setStartDate(date.first.time).setEndDate(date.second.time).build().toBundle()
             navigateSafe(
                 R.id.spotReservationPickerFragment,
                 args
@@ -348,7 +348,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
     }
 
     private fun saveAnimalLocationFromMap() {
-        viewModel.recordAnimalPosition = centerOfMap
+        viewModel.recordAnimalPosition = getCenterOfMap()
     }
 
     override fun onMarkerClick(marker: Marker?): Boolean {
@@ -459,7 +459,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
 
     private fun deleteSpot(accessCode: String, spotId: Long) = viewModel.deleteSpot(accessCode, spotId)
 
-    private fun isOffline() = !isConnectedToInternet
+    private fun isOffline() = !isConnectedToInternet()
 
     private fun showMemberOptionDialog(spot: Spot) {
         // Showing a dialog after state has been saved throws IllegalStateException, so the click
@@ -476,7 +476,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
         spot.name,
         getString(R.string.guest_spot_detail_desc),
         getString(R.string.all_detail),
-        onButtonConfirm = {
+        confirm = {
             it.dismiss()
             showSpotDetail(spot.id)
         }
@@ -490,7 +490,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
                 getString(R.string.delete_spot, spotName),
                 getString(R.string.individual_member_spot_delete_confirm),
                 getString(R.string.all_delete),
-                onButtonConfirm = {
+                confirm = {
                     it.dismiss()
                     deleteSpot(accessCode, spotId)
                 })
@@ -504,7 +504,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
             name,
             getString(R.string.individual_dialog_filtered_date, getString(available)),
             getString(button),
-            onButtonConfirm = {
+            confirm = {
                 it.dismiss()
                 if (isAvailable.not()) showSpotDetail(id) else showSpotReservation()
             }

@@ -55,22 +55,22 @@ class SpotReservationPickerFragment : StatusFragment<ReservationViewModel>() {
         setHasOptionsMenu(true)
         emptyTextWatcher()
         startDate.setOnClickListener {
-            showDatePicker(this@SpotReservationPickerFragment, startDate.text.toString()) {
+            showDatePicker(startDate.text.toString()) {
                 updateLabel(it, startDate)
             }
         }
         endDate.setOnClickListener {
-            showDatePicker(this@SpotReservationPickerFragment, endDate.text.toString()) {
+            showDatePicker(endDate.text.toString()) {
                 updateLabel(it, endDate)
             }
         }
         startTime.setOnClickListener {
-            showTimePicker(this@SpotReservationPickerFragment, startTime.text.toString()) {
+            showTimePicker(startTime.text.toString()) {
                 updateLabel(it, startTime, false)
             }
         }
         endTime.setOnClickListener {
-            showTimePicker(this@SpotReservationPickerFragment, endTime.text.toString()) {
+            showTimePicker(endTime.text.toString()) {
                 updateLabel(it, endTime, false)
             }
         }
@@ -232,7 +232,7 @@ class SpotReservationPickerFragment : StatusFragment<ReservationViewModel>() {
         }
 
         const val TAG = "datePicker"
-        const val ARG_DATE_FROM = "dateFromArg"
-        const val ARG_DATE_TO = "dateToArg"
+        const val ARG_DATE_FROM = "startDate"
+        const val ARG_DATE_TO = "endDate"
     }
 }

@@ -9,7 +9,7 @@ import com.norlarex.hunting_app.data.other.individual.ReservationOverview
 import com.norlarex.hunting_app.ui.base.recyclerview.BaseViewHolder
 import com.norlarex.hunting_app.ui.base.recyclerview.GenericRecyclerViewAdapter
 
-class ReservationAdapter(val context: Context, onItemClickListener: OnReservationInteractionListener) : GenericRecyclerViewAdapter<ReservationOverview, OnReservationInteractionListener>(context, onItemClickListener) {
+class ReservationAdapter(val context: Context, onItemClickListener: OnReservationInteractionListener) : GenericRecyclerViewAdapter<ReservationOverview, OnReservationInteractionListener, BaseViewHolder<ReservationOverview, OnReservationInteractionListener>>(context, onItemClickListener) {
     override fun onCreateViewHolder(view: ViewGroup, viewType: Int): BaseViewHolder<ReservationOverview, OnReservationInteractionListener> {
         // Inflated against the parent with attachToRoot false, so RecyclerView attaches the row
         // itself.

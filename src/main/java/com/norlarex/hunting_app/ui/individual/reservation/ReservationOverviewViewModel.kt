@@ -15,7 +15,7 @@ class ReservationOverviewViewModel(private val useCase: IndividualHuntingUseCase
 
     var spotReservation = SingleLiveEvent<SpotReservation>()
 
-    var spotOverviews = MutableLiveData<List<ReservationOverview>?>()
+    var spotOverviews = MutableLiveData<List<ReservationOverview>>()
 
     fun allReservations(associationId: Long) = launch {
         var spots: List<Spot>?

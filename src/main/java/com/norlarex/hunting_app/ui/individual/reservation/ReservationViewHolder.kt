@@ -13,8 +13,8 @@ class ReservationViewHolder( itemView: View, listener: OnReservationInteractionL
     private val txtName: TextView = itemView.findViewById(R.id.txtName)
     private val txtDate: TextView = itemView.findViewById(R.id.txtAdditionalInfo)
     private val showArrow: ImageView = itemView.findViewById(R.id.imgBorder)
-    // The note id comes from the resources of the com.norlarex.huntingapp package
-    private val imgNote: ImageView = itemView.findViewById(com.norlarex.huntingapp.R.id.note)
+    // The note id comes from the app's own resources
+    private val imgNote: ImageView = itemView.findViewById(R.id.note)
 
     init {
         itemView.setOnClickListener {

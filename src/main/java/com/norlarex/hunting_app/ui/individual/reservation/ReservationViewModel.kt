@@ -27,7 +27,7 @@ class ReservationViewModel(private val useCase : AvailableSpotsUseCase)  : Statu
         useCase.dateTo = getDateWithTime(dateTo, timeTo)
     }
 
-    fun getDates() = Pair(useCase.dateFrom, useCase.dateTo)
+    val dates get() = Pair(useCase.dateFrom, useCase.dateTo)
 
     private fun getDateWithTime(date: String, time: String) : Date{
         // The pattern is the date and time formatter patterns joined by a space. Input in any

@@ -18,7 +18,7 @@ import com.norlarex.hunting_app.utils.extensions.navigateSafe
 import kotlinx.android.synthetic.main.fragment_reservations_overview.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 class ReservationsOverviewFragment : StatusFragment<ReservationOverviewViewModel>(), OnReservationInteractionListener {
 
@@ -54,7 +54,7 @@ class ReservationsOverviewFragment : StatusFragment<ReservationOverviewViewModel
     private val associationId: Long by lazy { arguments?.getLong(ARG_ASSOCIATION_ID) ?: 0L }
     private val accessCode: String by lazy { arguments?.getString(ARG_ACCESS_CODE) ?: "" }
     private val myReservation: Boolean by lazy { arguments?.getBoolean(ARG_MY_RESERVATION) ?: false }
-    override val viewModel: ReservationOverviewViewModel by viewModel()
+    override val viewModel: ReservationOverviewViewModel by sharedViewModel()
     /**
      * Future and past lists use separate adapters so their contents stay independent. Both
      * adapters report clicks back to this fragment.

@@ -58,7 +58,7 @@ class NewSpotFragment : MapFragment<NewSpotViewModel>(), GoogleMap.OnCameraMoveL
 
     override val viewModel by sharedViewModel<NewSpotViewModel>()
 
-    override fun getCurrentLocationButton() = requireView().findViewById<FloatingActionButton>(R.id.fabLocation)
+    override val currentLocationButton get() = requireView().findViewById<FloatingActionButton>(R.id.fabLocation)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -155,7 +155,7 @@ class NewSpotFragment : MapFragment<NewSpotViewModel>(), GoogleMap.OnCameraMoveL
 
     }
 
-    private fun createNeutralMarker(spot: Spot) : Marker {
+    private fun createNeutralMarker(spot: Spot) : Marker? {
         val spotPosition = LatLng(spot.lat, spot.lng)
         val spotMode = SpotMode.NEUTRAL
         // Falls back to zoom 0 while the map is not ready yet.

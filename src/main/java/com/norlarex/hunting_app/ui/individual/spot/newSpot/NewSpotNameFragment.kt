@@ -106,7 +106,7 @@ class NewSpotNameFragment : StatusFragment<NewSpotViewModel>(), OnUpPressedListe
     private fun initDataListeners() {
         // Setting the loaded name also fires the text watcher; continue is then enabled even if
         // that name is blank.
-        viewModel.getSpotNameFromId().observe {
+        observe(viewModel.spotNameFromId) {
             spotName.setText(it)
             btnContinue.isEnabled = true
         }
@@ -125,7 +125,7 @@ class NewSpotNameFragment : StatusFragment<NewSpotViewModel>(), OnUpPressedListe
 
     private fun closeKeyboardWhenHasFocus() {
         if (spotName.hasFocus()) {
-            closeKeyboard(spotName)
+            spotName.closeKeyboard()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.norlarex.hunting_app.ui.individual.spot.newSpot
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.norlarex.hunting_app.common.SingleLiveEvent
 import com.norlarex.hunting_app.data.db.entity.GroundPoint
@@ -52,7 +53,7 @@ class NewSpotViewModel(private val associationRepository: AssociationRepository,
     /**
      * A null ground stays null rather than becoming an empty list.
      */
-    fun getGroundPoints(associationId: Long) = associationRepository.getHuntingGround(associationId)
+    fun getGroundPoints(associationId: Long): LiveData<List<LatLng>> = associationRepository.getHuntingGround(associationId)
             .mapTransform { points: List<GroundPoint>? -> points?.map { point -> LatLng(point.lat.toDouble(), point.lng.toDouble()) } }
 
     fun getExistingHuntingSpots(associationId: Long) =

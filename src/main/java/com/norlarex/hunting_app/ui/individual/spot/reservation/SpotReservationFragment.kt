@@ -308,7 +308,7 @@ class SpotReservationFragment : StatusFragment<SpotReservationViewModel>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.close) {
             // Hands the showFiltered argument back to the view model before leaving.
-            viewModel.setFilterActivated(showFiltered)
+            viewModel.filterActivated = showFiltered
             findNavController().popBackStack()
         }
         // Every menu item is reported as handled, not only close.
@@ -318,14 +318,14 @@ class SpotReservationFragment : StatusFragment<SpotReservationViewModel>() {
     private fun showDateErrorDialog() {
         showValidationErrorDialog(
             title = R.string.individual_dialog_error_title,
-            message = R.string.individual_dialog_error_date_desc
+            errorString = R.string.individual_dialog_error_date_desc
         )
     }
 
     private fun showSpotTakenDialog() {
         showValidationErrorDialog(
             title = R.string.individual_dialog_error_spot_taken_title,
-            message = R.string.individual_dialog_error_spot_taken_desc
+            errorString = R.string.individual_dialog_error_spot_taken_desc
         )
     }
 
@@ -363,14 +363,14 @@ class SpotReservationFragment : StatusFragment<SpotReservationViewModel>() {
         ) { dialog ->
             dialog.dismiss()
             // The filter is cleared after a save, whatever showFiltered was on entry.
-            viewModel.setFilterActivated(filter = false)
+            viewModel.filterActivated = false
             showRatingDialogIfRequired()
         }
     }
 
     private fun showRatingDialogIfRequired() {
         if (viewModel.shouldShowRatingDialog) {
-            viewModel.setSetRatingShownInSpotReservation(true)
+            viewModel.setRatingShownInSpotReservation = true
         }
         // The screen is always closed; only the rating flag depends on shouldShowRatingDialog.
         findNavController().popBackStack()
@@ -392,7 +392,7 @@ class SpotReservationFragment : StatusFragment<SpotReservationViewModel>() {
         viewModel.insertReservation(
             accessCode,
             if (createMode) spotId else reservationId,
-            createMode,
+            !createMode,
             note.text.toString()
         )
     }

@@ -55,6 +55,7 @@ class SpotReservationViewModel(
         set(value) {
             field = value
             appPreferenceHelper.shouldShowRateDialogShownInSpotReservation = true
+            appPreferenceHelper.wasRateDialogShownInSpotReservation = true
         }
 
     suspend fun getSpotName(spotId: Long) {
