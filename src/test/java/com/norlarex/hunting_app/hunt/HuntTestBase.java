@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -86,17 +85,6 @@ public abstract class HuntTestBase extends AppTest {
                 .edit().putBoolean("WALKTHROUGH_PREF_KEY", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(main, R.id.nav_host_container);
-        // The ongoing-hunt screen is another screen's work: where its class is not built yet, an empty screen stands in.
-        screens().getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String className) {
-                try {
-                    return super.instantiate(loader, className);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         storeAssociation(association);
         Bundle args = new DriveListFragmentArgs.Builder(code, role, association).build().toBundle();
         nav.navigate(R.id.driveListFragment, args);
