@@ -175,7 +175,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
                 Pair(android.R.color.white, R.drawable.ic_ruller)
             }
             requireView().findViewById<FloatingActionButton>(R.id.fabMeasureDistance)
-                .background.changeDrawableBackground(color, requireContext())
+                .background?.changeDrawableBackground(color, requireContext())
             requireView().findViewById<FloatingActionButton>(R.id.fabMeasureDistance).setImageResource(icon)
         }
         observe(recordAnimalActivated) { isActivated ->
@@ -199,7 +199,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
                 Pair(android.R.color.white, R.drawable.ic_animal_record)
             }
             requireView().findViewById<FloatingActionButton>(R.id.fabRecordHuntAnimal)
-                .background.changeDrawableBackground(color, requireContext())
+                .background?.changeDrawableBackground(color, requireContext())
             requireView().findViewById<FloatingActionButton>(R.id.fabRecordHuntAnimal).setImageResource(icon)
         }
     }
