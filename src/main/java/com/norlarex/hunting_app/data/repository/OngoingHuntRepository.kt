@@ -46,7 +46,7 @@ class OngoingHuntRepository(
 
     var huntAction = MutableLiveData<HuntAction>()
 
-    private val firebaseToken = appPrefsHelper.firebaseToken
+    private val firebaseToken get() = appPrefsHelper.firebaseToken
 
     val userRole = appPrefsHelper.huntUserRole
 

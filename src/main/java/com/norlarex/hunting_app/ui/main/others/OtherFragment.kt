@@ -67,13 +67,13 @@ class OtherFragment : BaseFragment() {
     private fun showUrlBasedOn(type: Int?) {
         // Only "cs" and "de" have their own About constants, so any other locale, "fr" included,
         // gets the English page.
-        val aboutUrl = when (LocaleManager.locale) {
+        val aboutUrl = when (LocaleManager.getLocale()) {
             "cs" -> ABOUT_URL_CZ
             "de" -> ABOUT_URL_DE
             else -> ABOUT_URL_EN
         }
 
-        val instructionsUrl = when (LocaleManager.locale) {
+        val instructionsUrl = when (LocaleManager.getLocale()) {
             "cs" -> INSTRUCTIONS_URL_CZ
             "de" -> INSTRUCTIONS_URL_DE
             "fr" -> INSTRUCTIONS_URL_FR

@@ -53,7 +53,7 @@ class RatingDialogFragment : BaseDialogFragment() {
 
     private fun initViews(dialogContent: View) {
 
-        dialogContent.findViewById<TextView>(com.norlarex.huntingapp.R.id.txtTitle).text = getString(R.string.rateDialog_title, getString(R.string.app_name))
+        dialogContent.findViewById<TextView>(R.id.txtTitle).text = getString(R.string.rateDialog_title, getString(R.string.app_name))
         val dontWantButton = dialogContent.findViewById<Button>(R.id.btnDontWantRate)
         val wantButton = dialogContent.findViewById<Button>(R.id.btnWant)
         val likeButton = dialogContent.findViewById<Button>(R.id.btnLikeIt)
@@ -87,7 +87,7 @@ class RatingDialogFragment : BaseDialogFragment() {
 
     private fun dontWantToRate() {
         // Stores the refusal before the listener pops back.
-        appPreferenceHelper.setDontWantToRateApp(true)
+        appPreferenceHelper.dontWantToRateApp = true
         listener?.popBack()
     }
 
