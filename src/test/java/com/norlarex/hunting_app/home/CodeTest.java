@@ -1,0 +1,55 @@
+package com.norlarex.hunting_app.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.norlarex.hunting_app.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J05 enter an association with its access code, J06 ask for a forgotten code by e-mail. */
+public class CodeTest extends HomeTest {
+
+    private void openCodeScreen() {
+        startMain();
+        search("Forest Club");
+        clickRow(R.id.recyclerSearch, "Forest Club");
+        waitForScreen(R.id.associationCode);
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndGuestCodeOpensTheDashboard() {
+        seed("Forest Club", "CZ", "1111", "2222");
+        openCodeScreen();
+        enterCode("9999");
+        waitUntil(() -> screenTexts().contains(main.getString(R.string.association_code_assoc_code_error, "9999")));
+        assertTrue(screenTexts().contains(main.getString(R.string.association_code_forgotten)));
+        enterCode("2222");
+        waitForScreen(R.id.associationDetail);
+        assertTrue(screenTexts().contains(main.getString(R.string.association_host)));
+    }
+
+    private void askForCode(String email) {
+        main.findViewById(R.id.association_code_forgotten_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.user_email)).setText(email);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    @Test
+    public void forgottenCodeIsSentOnlyToAnAdminAddress() {
+        seed("Forest Club", "CZ", "1111", "2222", "admin@club.test");
+        openCodeScreen();
+        enterCode("9999");
+        waitUntil(() -> screenTexts().contains(main.getString(R.string.association_code_forgotten)));
+        askForCode("someone@else.test");
+        waitUntil(() -> dialogTexts().contains(main.getString(R.string.association_code_send_no_admin_title)));
+        askForCode("admin@club.test");
+        waitUntil(() -> dialogTexts().contains(main.getString(R.string.association_code_not_send_title)));
+    }
+}
