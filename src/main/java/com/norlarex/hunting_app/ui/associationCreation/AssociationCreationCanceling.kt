@@ -25,6 +25,6 @@ interface AssociationCreationCanceling {
         // inclusive = false keeps the target destination, so the user lands on it rather than
         // below it.
         if(!findNavController().popBackStack(R.id.associationDetail, false))
-            findNavController().popBackStack(R.id.home, false)
+            findNavController().popBackStack(R.id.association, false)
     }
 }

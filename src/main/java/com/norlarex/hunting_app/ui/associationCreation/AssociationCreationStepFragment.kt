@@ -25,9 +25,9 @@ abstract class AssociationCreationStepFragment<T : AssociationViewModel> : Statu
     protected val navHostActivity by lazy { this.activity as NavHostActivity }
 
     /**
-     * Evaluated once on first access, so later connectivity changes are not reflected.
+     * Evaluated on every call, so connectivity changes are reflected.
      */
-    val isDeviceOnline by lazy { NetworkUtils.isInternetConnectionAvailable(activity?.applicationContext) }
+    fun isDeviceOnline() = NetworkUtils.isInternetConnectionAvailable(activity?.applicationContext)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

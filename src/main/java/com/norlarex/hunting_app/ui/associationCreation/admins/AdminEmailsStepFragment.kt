@@ -13,7 +13,7 @@ import com.norlarex.hunting_app.utils.extensions.showInfoDialog
 import kotlinx.android.synthetic.main.fragment_association_step_two.view.*
 import org.koin.android.viewmodel.ext.android.viewModel
 
-class AdminEmailsStepFragment : AssociationCreationStepFragment(), OnAddEmailInteractionListener {
+class AdminEmailsStepFragment : AssociationCreationStepFragment<AssociationStepAdminsViewModel>(), OnAddEmailInteractionListener {
 
     private var number = 0
 

@@ -11,7 +11,7 @@ import com.norlarex.hunting_app.ui.base.recyclerview.GenericRecyclerViewAdapter
 class EmailsAdapter(
     val context: Context,
     onItemClickListener: OnAddEmailInteractionListener
-) : GenericRecyclerViewAdapter(context, onItemClickListener) {
+) : GenericRecyclerViewAdapter<EmailItem, OnAddEmailInteractionListener, BaseViewHolder<EmailItem, OnAddEmailInteractionListener>>(context, onItemClickListener) {
 
     companion object {
         /**

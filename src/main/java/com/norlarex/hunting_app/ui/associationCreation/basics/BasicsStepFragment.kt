@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.db.entity.Association
 import com.norlarex.hunting_app.data.other.association.NewAssociation
@@ -20,7 +20,7 @@ import com.norlarex.hunting_app.utils.extensions.showOfflineDialog
 import kotlinx.android.synthetic.main.fragment_association_step_one.*
 import org.koin.android.viewmodel.ext.android.viewModel
 
-class BasicsStepFragment : AssociationCreationStepFragment(), AdapterView.OnItemSelectedListener {
+class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(), AdapterView.OnItemSelectedListener {
 
     private val navArgs: BasicsStepFragmentArgs by navArgs()
     override val viewModel: BasicsStepViewModel by viewModel()
@@ -57,7 +57,7 @@ class BasicsStepFragment : AssociationCreationStepFragment(), AdapterView.OnItem
     private fun handleEditMode(associationId: Long) {
         if (isExistingAssociationId(associationId)) {
             viewModel.apply {
-                setAssociationId(associationId)
+                this.associationId = associationId
                 getAssociationDetail(associationId)
             }
         } else {

@@ -13,7 +13,7 @@ import com.norlarex.hunting_app.ui.associationCreation.AssociationCreationStepFr
 import com.norlarex.hunting_app.utils.extensions.navigateSafe
 import org.koin.android.viewmodel.ext.android.viewModel
 
-class EducationStepFragment : AssociationCreationStepFragment() {
+class EducationStepFragment : AssociationCreationStepFragment<EducationStepViewModel>() {
 
     override val viewModel by viewModel<EducationStepViewModel>()
 

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.PolygonOptions
 
 import org.koin.android.viewmodel.ext.android.viewModel
 
-class RecapitulationStepFragment : AssociationCreationStepFragment(), OnMapReadyCallback {
+class RecapitulationStepFragment : AssociationCreationStepFragment<RecapitulationStepViewModel>(), OnMapReadyCallback {
     private var map: GoogleMap? = null
     var mapView: MapView? = null
     override val viewModel: RecapitulationStepViewModel by viewModel()
@@ -71,12 +71,13 @@ class RecapitulationStepFragment : AssociationCreationStepFragment(), OnMapReady
             }
         }
         observe(viewModel.association){ assocDetail ->
+            requireNotNull(assocDetail)
             hideLoading()
-            viewModel.setAssociationData(assocDetail)
+            viewModel.associationData = assocDetail
             viewModel.insertAssociation(assocDetail)
             // The new association's id is stored before the admin emails and ground points are
             // saved.
-            viewModel.setAssociationId(assocDetail.association.associationId)
+            viewModel.associationId = assocDetail.association.associationId
             viewModel.saveAdminEmails(DataEmail(viewModel.emails))
         }
         observe(viewModel.replaceEmail){
