@@ -13,9 +13,9 @@ public class CountryTest extends HomeTest {
 
     @Test
     public void countryListLeadsToItsAssociationsAndTheirSearch() {
-        seed("Forest Club", "CZ", "1111", "2222");
-        seed("Mountain Club", "CZ", "3333", "4444");
-        seed("Tatra Club", "SK", "5555", "6666");
+        seed("Forest Club", "CZE", "1111", "2222");
+        seed("Mountain Club", "CZE", "3333", "4444");
+        seed("Tatra Club", "SVK", "5555", "6666");
         startMain();
         main.findViewById(R.id.btnAllAssociations).performClick();
         waitForScreen(R.id.countryListFragment);
