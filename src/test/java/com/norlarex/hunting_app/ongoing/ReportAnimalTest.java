@@ -1,0 +1,60 @@
+package com.norlarex.hunting_app.ongoing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlarex.hunting_app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+
+/** J18: report a seen or shot animal of this hunt from the running hunt's map. */
+public class ReportAnimalTest extends OngoingTest {
+
+    /** Opens the seen/shot dialog and returns its species list. */
+    private RecyclerView openAnimalDialog(int button) {
+        menu(R.id.item_start_or_end);
+        View seen = screen().getView().findViewById(button);
+        waitUntil(seen::isEnabled);
+        seen.performClick();
+        waitUntil(() -> animals() != null && animals().getChildCount() == 2);
+        return animals();
+    }
+
+    private RecyclerView animals() {
+        DialogFragment d = (DialogFragment) screen().getParentFragmentManager().findFragmentByTag("animalDialog");
+        return d == null || d.getDialog() == null ? null : d.getDialog().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void seenAnimalIsSentWithPositionAndShownOnMap() throws Exception {
+        RecyclerView list = openAnimalDialog(R.id.txtSeen);
+        List<String> species = new ArrayList<>();
+        for (int i = 0; i < 2; i++) species.addAll(visibleTexts(list.getChildAt(i)));
+        assertEquals(List.of(text(R.string.wild_pig), text(R.string.fox)), species);
+        list.getChildAt(0).performClick();
+        waitUntil(() -> map().getMarkers().stream().anyMatch(m -> m.getIcon().getResourceId() == R.drawable.prase_seen || m.getIcon().getResourceId() == R.drawable.seen_animal_small));
+        waitUntil(() -> visibleTexts(screen().getView()).contains(text(R.string.huntDetail_animalSent)));
+        String state = http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\"}", "second");
+        assertTrue(state.contains("\"animal\":\"3\",\"action\":0,\"actionPosition\":{\"lat\":\"49.5\",\"lng\":\"16.5\"}"));
+    }
+
+    @Test
+    public void failedSendOffersRetry() {
+        RecyclerView list = openAnimalDialog(R.id.txtShoot);
+        backend.stop();
+        list.getChildAt(1).performClick();
+        waitUntil(() -> dialogTexts().contains(text(R.string.huntDetail_actionErrorDialogTitle)));
+        assertTrue(dialogTexts().contains(text(R.string.all_tryAgain)));
+        backend = BackendServer.start(8765);
+    }
+}
