@@ -35,7 +35,9 @@ public class LeaveHuntTest extends OngoingTest {
         Executor executor = Executors.newSingleThreadExecutor();
         WorkerParameters params = new WorkerParameters(work.get(0).getId(), Data.EMPTY, List.of(), new WorkerParameters.RuntimeExtras(), 0,
                 executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), null, null);
-        ListenableWorker.Result result = new UnsubscribeNotificationWorker(app, params).startWork().get();
+        com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> running = new UnsubscribeNotificationWorker(app, params).startWork();
+        waitUntil(running::isDone);
+        ListenableWorker.Result result = running.get();
         assertEquals(ListenableWorker.Result.success(), result);
         assertTrue(prefs.getNotificationsUnsubscribed());
     }
