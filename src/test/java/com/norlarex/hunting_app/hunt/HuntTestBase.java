@@ -10,6 +10,7 @@ import androidx.navigation.Navigation;
 
 import com.norlarex.hunting_app.AppTest;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.data.AppPreferenceHelper;
 import com.norlarex.hunting_app.data.db.dao.AssociationDao;
 import com.norlarex.hunting_app.data.db.entity.Association;
 import com.norlarex.hunting_app.data.other.association.UserRole;
@@ -83,6 +84,9 @@ public abstract class HuntTestBase extends AppTest {
     protected void openDriveList(long association, String code, UserRole role) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("WALKTHROUGH_PREF_KEY", true).commit();
+        // The association dashboard (J07) saves the role, code and association before it opens the hunt list.
+        new AppPreferenceHelper(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
+                .saveAssociationData(role.getId(), code, association);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(main, R.id.nav_host_container);
         storeAssociation(association);

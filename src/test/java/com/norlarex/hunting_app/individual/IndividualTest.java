@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.AppTest;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.data.AppPreferenceHelper;
 import com.norlarex.hunting_app.data.db.HuntingDatabase;
 import com.norlarex.hunting_app.data.db.entity.Association;
 import com.norlarex.hunting_app.data.other.association.UserRole;
@@ -110,6 +112,9 @@ public abstract class IndividualTest extends AppTest {
     }
 
     void open(UserRole role) {
+        // The association dashboard (J07) saves the role, code and association before it opens individual hunting.
+        new AppPreferenceHelper(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
+                .saveAssociationData(role.getId(), role == UserRole.MEMBER ? MEMBER : GUEST, assoc);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigation.findNavController(main, R.id.nav_host_container).navigate(R.id.individualHuntingFragment,
                 new IndividualHuntingFragmentArgs.Builder(assoc, role == UserRole.MEMBER ? MEMBER : GUEST, role).build().toBundle());

@@ -41,6 +41,19 @@ public class ReservationsTest extends IndividualTest {
     }
 
     @Test
+    public void guestGetsOnlyTheMapAndAPinAsksBeforeOpeningTheDetail() {
+        open(UserRole.GUEST);
+        assertEquals(View.GONE, main.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.bottomPanel).getVisibility());
+        map().performMarkerClick(pin("Pine"));
+        await(() -> dialog() != null && dialog().isShowing());
+        assertEquals(main.getString(R.string.guest_spot_detail_desc), message());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen() instanceof SpotDetailFragment && text(screen().getView(), R.id.spotName).equals("Pine"));
+        assertEquals(View.GONE, main.findViewById(R.id.btnSpotReservation).getVisibility());
+    }
+
+    @Test
     public void ownFutureReservationCanBeChangedAndCancelled() throws Exception {
         open(UserRole.MEMBER);
         openRow(tab(true), R.id.futureRecyclerView);
@@ -58,6 +71,24 @@ public class ReservationsTest extends IndividualTest {
         click(R.id.btnCancelReservation);
         await(() -> dialog() != null && dialog().isShowing() && message().equals(main.getString(R.string.individual_reservation_deleted_desc)));
         assertFalse(http("GET", "hunting-spot/" + oak + "/reservation", MEMBER, OTHER, null).contains("reservationId"));
+    }
+
+    @Test
+    public void spotDetailListsItsReservationsRefreshedFromTheServerAndOthersAreReadOnly() throws Exception {
+        open(UserRole.MEMBER);
+        reserve(pine, OTHER, "Jana", 8, 9);
+        map().performMarkerClick(pin("Pine"));
+        await(() -> dialog() != null && dialog().findViewById(R.id.btnDetail) != null);
+        dialog().findViewById(R.id.btnDetail).performClick();
+        await(() -> screen() instanceof SpotDetailFragment && rows(detailTab(0), R.id.recyclerView).size() == 2);
+        assertEquals("Pine", text(screen().getView(), R.id.spotName));
+        assertTrue(rows(detailTab(0), R.id.recyclerView).contains("Jana"));
+        assertEquals(List.of("Karel"), rows(detailTab(1), R.id.recyclerView));
+
+        openRow(detailTab(1), R.id.recyclerView);
+        assertEquals(main.getString(R.string.detail_reservation), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.reservationActionLayout).getVisibility());
+        assertFalse(main.findViewById(R.id.nameSurname).isEnabled());
     }
 
     private View tab(boolean mine) {
