@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -29,6 +30,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         backend = BackendServer.start(8765);
+        // An ad was shown today, so the campaign banner (J36) does not open late over the dialogs a test waits for.
+        RuntimeEnvironment.getApplication().getSharedPreferences("AdSharedPrefs", 0).edit()
+                .putLong("LAST_AD_SHOW_TIMESTAMP_KEY", System.currentTimeMillis()).commit();
     }
 
     @After

@@ -61,7 +61,7 @@ public class SpotEditTest extends IndividualTest {
 
     /** Waits for the ground (and for an edited spot, the camera on it), then centres the map on [centre] and saves. */
     private void placeAndSave(LatLng centre, Double spotLat) {
-        await(() -> screen() instanceof NewSpotFragment && map() != null && map().getPolygons().size() == 1
+        await(() -> screen() instanceof NewSpotFragment && map() != null && !map().getPolygons().isEmpty()
                 && (spotLat == null || Math.abs(map().getCameraPosition().target.latitude - spotLat) < 1e-6));
         map().performCameraMove(centre, 16f);
         click(R.id.btnSave);

@@ -36,6 +36,7 @@ public class CampaignTest extends AppTest {
 
     @Test
     public void campaignShownOnceThenNotAgainTooSoon() {
+        Koin.get(AdSharedPrefsManager.class).setLastAdShowTimestamp(0);
         long first = shownCampaign(Robolectric.buildActivity(MainActivity.class).setup().get());
         AdDao ads = Koin.get(AdDao.class);
         waitUntil(() -> Koin.db(() -> ads.getAd(first)).getState() == AdState.SHOWN_ONCE);
