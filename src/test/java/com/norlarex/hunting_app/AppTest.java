@@ -3,6 +3,7 @@ package com.norlarex.hunting_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -38,6 +40,13 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The newest dialog still showing, or null: a preloader shown late and dismissed does not hide the one a test waits for. */
+    protected static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     /** Runs the main looper until the condition holds, letting the app's background calls finish. */

@@ -45,7 +45,6 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -238,8 +237,8 @@ public class AssociationWizardTest extends AppTest {
     }
 
     private AlertDialog assertDialogShows(int titleRes) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> shownDialog() != null);
+        Dialog dialog = shownDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(main.getString(titleRes)));
         return (AlertDialog) dialog;
     }

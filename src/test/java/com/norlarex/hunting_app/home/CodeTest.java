@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.norlarex.hunting_app.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J05 enter an association with its access code, J06 ask for a forgotten code by e-mail. */
 public class CodeTest extends HomeTest {
@@ -36,7 +35,7 @@ public class CodeTest extends HomeTest {
 
     private void askForCode(String email) {
         main.findViewById(R.id.association_code_forgotten_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog();
         ((EditText) dialog.findViewById(R.id.user_email)).setText(email);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }

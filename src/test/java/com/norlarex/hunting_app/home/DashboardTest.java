@@ -14,7 +14,6 @@ import com.norlarex.hunting_app.R;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J07 the association dashboard, J10 delete an association, J11 forget it on this device. */
 public class DashboardTest extends HomeTest {
@@ -41,7 +40,7 @@ public class DashboardTest extends HomeTest {
         openDashboard("Forest Club", "1111");
         waitUntil(() -> stored(id) != null);
         shadowOf(main).clickMenuItem(R.id.item_association_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForScreen(R.id.association);
         assertEquals(404, backendStatus(id, "1111"));
         assertNull(stored(id));

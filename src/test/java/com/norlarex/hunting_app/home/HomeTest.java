@@ -33,7 +33,6 @@ import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Seeds the backend over HTTP and drives the home screen, its lists, the code screen and the dashboard. */
@@ -110,7 +109,7 @@ public abstract class HomeTest extends AppTest {
     }
 
     protected List<String> dialogTexts() {
-        return visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return shownDialog() == null ? List.of() : visibleTexts(shownDialog().getWindow().getDecorView());
     }
 
     /** Types into a search field and lets the debounce time pass. */

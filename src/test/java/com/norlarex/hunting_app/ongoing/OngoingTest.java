@@ -46,7 +46,6 @@ import org.koin.core.parameter.ParameterList;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Seeds a drive hunt (border, one hunter's direction, two species) on the backend stand-in, stores it in Room and the
@@ -161,12 +160,12 @@ abstract class OngoingTest extends AppTest {
 
     /** The texts of the shown dialog, or an empty list. */
     static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : visibleTexts(d.getWindow().getDecorView());
+        Dialog d = shownDialog();
+        return d == null ? List.of() : visibleTexts(d.getWindow().getDecorView());
     }
 
     static void confirmDialog() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = (AlertDialog) shownDialog();
         (d.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE
                 ? d.getButton(DialogInterface.BUTTON_POSITIVE) : d.getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
     }
