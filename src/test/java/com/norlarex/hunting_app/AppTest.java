@@ -28,9 +28,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer backend;
+    /** What stopped the app on the main thread (a coroutine's exception on a phone), or null. */
+    private Throwable crash;
 
     @Before
     public void startBackend() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
         backend = BackendServer.start(8765);
         // An ad was shown today, so the campaign banner (J36) does not open late over the dialogs a test waits for.
         RuntimeEnvironment.getApplication().getSharedPreferences("AdSharedPrefs", 0).edit()
@@ -40,6 +43,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (crash != null) throw new AssertionError("the app stopped", crash);
     }
 
     /** The newest dialog still showing, or null: a preloader shown late and dismissed does not hide the one a test waits for. */

@@ -86,13 +86,13 @@ val dataModule = module {
     others()
 }
 
-private fun ModuleDefinition.sharedPreferences() {
+internal fun ModuleDefinition.sharedPreferences() {
     // Uses the application's default preferences file, so every consumer of AppPreferenceHelper
     // reads the same store.
     single { AppPreferenceHelper(getSharedPreferences(androidApplication())) }
 }
 
-private fun ModuleDefinition.database() {
+internal fun ModuleDefinition.database() {
     // Every DAO below comes from this one shared database instance.
     single { createDatabase() }
     single { get<HuntingDatabase>().associationDao() }
@@ -106,7 +106,7 @@ private fun ModuleDefinition.database() {
     single { get<HuntingDatabase>().ads() }
 }
 
-private fun ModuleDefinition.remote() {
+internal fun ModuleDefinition.remote() {
     single { createOkHttpClient(androidApplication()) }
     single { createMoshi() }
     // Retrofit resolves each endpoint path against this base URL (the backend_base_url setting)
@@ -174,7 +174,7 @@ private fun ModuleDefinition.buildUserAgentHeader(): String {
     return "$appName/$versionName/$versionCode/$applicationId $android/$os ($device;$androidId)"
 }
 
-private fun createMoshi(): Moshi {
+internal fun createMoshi(): Moshi {
     // Registers adapters so Date and CampaignPicturePosition fields are read and written through
     // these converters. KotlinJsonAdapterFactory handles Kotlin classes by reflection.
     return Moshi.Builder()
@@ -217,7 +217,7 @@ private fun ModuleDefinition.createDatabase(): HuntingDatabase {
         .build()
 }
 
-private fun ModuleDefinition.repositories() {
+internal fun ModuleDefinition.repositories() {
     // Each get() is resolved by the parameter's type when the repository is first created. A
     // missing definition fails only at that moment.
     single {
@@ -243,14 +243,14 @@ private fun ModuleDefinition.repositories() {
     single { NotificationRepository(get()) }
 }
 
-private fun ModuleDefinition.mappers() {
+internal fun ModuleDefinition.mappers() {
     single { SpotMapper() }
     single { ReservationMapper() }
     single { HuntingGroundMapper() }
     single { HuntMapper() }
 }
 
-private fun ModuleDefinition.useCases() {
+internal fun ModuleDefinition.useCases() {
     single {
         IndividualHuntingUseCase(
             get(), get(), get(),
@@ -260,7 +260,7 @@ private fun ModuleDefinition.useCases() {
     single { AvailableSpotsUseCase(get()) }
 }
 
-private fun ModuleDefinition.others() {
+internal fun ModuleDefinition.others() {
     single { AssociationSharedPrefsManager(androidApplication(), get()) }
     single { AdSharedPrefsManager(androidContext()) }
     single { NewHuntSharedPrefsManager(androidApplication(), get()) }

@@ -10,12 +10,12 @@ internal object DataModuleDefinition : (ModuleDefinition) -> Unit {
      * Every group writes into the same moduleDefinition, so all data definitions share one module.
      */
     override fun invoke(moduleDefinition: ModuleDefinition) {
-        sharedPreferences(moduleDefinition)
-        database(moduleDefinition)
-        remote(moduleDefinition)
-        repositories(moduleDefinition)
-        useCases(moduleDefinition)
-        mappers(moduleDefinition)
-        others(moduleDefinition)
+        moduleDefinition.sharedPreferences()
+        moduleDefinition.database()
+        moduleDefinition.remote()
+        moduleDefinition.repositories()
+        moduleDefinition.useCases()
+        moduleDefinition.mappers()
+        moduleDefinition.others()
     }
 }

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +109,10 @@ public class AssociationWizardTest extends AppTest {
         Association local = inRoom(id);
         assertEquals("1234", local.getMemberCode());
         assertEquals("5678", local.getGuestCode());
+
+        // Back on the new association's dashboard returns home
+        main.onBackPressed();
+        waitForDestination(R.id.association);
     }
 
     @Test
@@ -186,17 +188,6 @@ public class AssociationWizardTest extends AppTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         Robolectric.setupContentProvider(PicassoProvider.class);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // associationDetail is joined by its own issue; until then an empty screen stands at its place
-        main.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String className) {
-                try {
-                    return super.instantiate(loader, className);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         waitUntil(() -> main.findViewById(R.id.btnCreateAssociation) != null);
         nav = Navigation.findNavController(main, R.id.nav_host_container);
     }

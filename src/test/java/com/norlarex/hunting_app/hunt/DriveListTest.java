@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlarex.hunting_app.R;
@@ -16,7 +19,7 @@ import com.norlarex.hunting_app.data.other.association.UserRole;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13 browsing an association's hunts and J16 joining one. */
+/** J13 browsing an association's hunts and J16 joining one, the role named alike on the role screen and the hunt. */
 public class DriveListTest extends HuntTestBase {
 
     @Test
@@ -81,6 +84,8 @@ public class DriveListTest extends HuntTestBase {
     @Test
     public void courserWhoDeniesLocationStillReachesTheHunt() {
         long hunt = openRoleScreen();
+        String courser = ((TextView) main.findViewById(R.id.btnCourser)).getText().toString();
+        String hunter = ((TextView) main.findViewById(R.id.btnHunter)).getText().toString();
         click(R.id.btnCourser);
         waitUntil(() -> main.findViewById(R.id.btnNotShow) != null);
         click(R.id.btnNotShow);
@@ -93,5 +98,17 @@ public class DriveListTest extends HuntTestBase {
         assertEquals(hunt, prefs().getLong("HUNT_ID", 0));
         assertEquals(0, prefs().getInt("HUNT_USER_ROLE", -1));
         assertTrue(prefs().getBoolean("HELP_PREF_KEY", false));
+
+        // the hunt names the role and the other one as the role buttons do
+        assertEquals(main.getString(R.string.huntDetail_changeRole, hunter.toLowerCase()), changeRoleTitle());
+        shadowOf(main).clickMenuItem(R.id.item_change_role);
+        waitUntil(() -> visibleTexts(screen().requireView()).contains(main.getString(R.string.huntDetail_userRoleInfo, hunter)));
+        waitUntil(() -> main.getString(R.string.huntDetail_changeRole, courser.toLowerCase()).equals(changeRoleTitle()));
+    }
+
+    private String changeRoleTitle() {
+        main.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.<Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.item_change_role).getTitle().toString();
     }
 }

@@ -2,22 +2,29 @@ package com.norlarex.hunting_app.ongoing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.ui.hunt.ongoing.HuntMarker;
+import com.norlarex.hunting_app.ui.huntedAnimal.HuntedAnimalDetailFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
 import org.junit.Test;
 
-/** J18: report a seen or shot animal of this hunt from the running hunt's map. */
+/** J18: report a seen or shot animal of this hunt from the running hunt's map, then open a recorded one at once. */
 public class ReportAnimalTest extends OngoingTest {
 
     /** Opens the seen/shot dialog and returns its species list. */
@@ -37,6 +44,7 @@ public class ReportAnimalTest extends OngoingTest {
 
     @Test
     public void seenAnimalIsSentWithPositionAndShownOnMap() throws Exception {
+        http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\",\"chaseShotAnimal\":{\"type\":0,\"comment\":\"\",\"username\":\"Jan\",\"shotAnimalPosition\":" + pt(3, 3) + "}}", "second");
         RecyclerView list = openAnimalDialog(R.id.txtSeen);
         List<String> species = new ArrayList<>();
         for (int i = 0; i < 2; i++) species.addAll(visibleTexts(list.getChildAt(i)));
@@ -46,6 +54,14 @@ public class ReportAnimalTest extends OngoingTest {
         waitUntil(() -> visibleTexts(screen().getView()).contains(text(R.string.huntDetail_animalSent)));
         String state = http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\"}", "second");
         assertTrue(state.contains("\"animal\":\"3\",\"action\":0,\"actionPosition\":{\"lat\":\"49.5\",\"lng\":\"16.5\"}"));
+        // a recorded animal opened while "sent" still shows: the panel hides itself after 3 s, when the map has no view
+        Supplier<Marker> recorded = () -> map().getMarkers().stream()
+                .filter(m -> m.getTag() instanceof HuntMarker && Long.valueOf(1).equals(((HuntMarker) m.getTag()).getId())).findFirst().orElse(null);
+        waitUntil(() -> recorded.get() != null);
+        map().performMarkerClick(recorded.get());
+        waitUntil(() -> screen() instanceof HuntedAnimalDetailFragment && screen().getView() != null && visibleTexts(screen().getView()).contains("Jan"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(screen() instanceof HuntedAnimalDetailFragment);
     }
 
     @Test

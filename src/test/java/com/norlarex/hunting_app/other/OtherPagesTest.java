@@ -1,12 +1,16 @@
 package com.norlarex.hunting_app.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.ui.main.MainActivity;
 import com.norlarex.hunting_app.ui.main.others.OtherFragment;
 
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import org.junit.After;
@@ -26,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J34, J35: About, Instructions and the terms opened from the bottom navigation. */
+/** J34, J35: About, Instructions (with their own links) and the terms opened from the bottom navigation. */
 public class OtherPagesTest extends AppTest {
     private final Locale locale = Locale.getDefault();
 
@@ -51,9 +56,17 @@ public class OtherPagesTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView about = openTab(main, R.id.about).findViewById(R.id.webView);
         assertEquals(OtherFragment.ABOUT_URL_EN, shadowOf(about).getLastLoadedUrl());
+        // a tapped link of the page's own site opens in the page, another site's is cancelled
+        assertFalse(shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, tap(Uri.parse(OtherFragment.ABOUT_URL_EN).buildUpon().path("/other").toString())));
+        assertTrue(shadowOf(about).getWebViewClient().shouldOverrideUrlLoading(about, tap("https://elsewhere.example/")));
         Locale.setDefault(new Locale("cs"));
         WebView instructions = openTab(main, R.id.instructions).findViewById(R.id.webView);
         assertEquals(OtherFragment.INSTRUCTIONS_URL_CZ, shadowOf(instructions).getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest tap(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
     }
 
     @Test

@@ -7,7 +7,7 @@ internal class HuntMarkersLambda(val model: OngoingHuntViewModel) :
     override fun invoke(): MediatorLiveData<List<HuntMarker>> {
         // Each call creates a separate MediatorLiveData wired to huntState.
         val data = MediatorLiveData<List<HuntMarker>>()
-        data.addSource(model.huntState, HuntMarkersObserver(data, this))
+        data.addSource(model.getHuntState(), HuntMarkersObserver(data, this))
         return data
     }
 }

@@ -379,7 +379,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
         // This runs in a coroutine so the delay can hide the panel later without blocking. A null
         // text hides the panel. A null colorRes keeps the previous text color. A null timeInSec
         // leaves the panel visible until the next update.
-        launch {
+        viewCoroutineScope.launch {
             if (data.text == null) {
                 view!!.findViewById<TextView>(R.id.huntStateInfo).visibility = View.GONE
             } else {

@@ -134,7 +134,7 @@ class OngoingHuntViewModel(
         (currentStatus == HuntStatusUi.TERMINATED || currentStatus == HuntStatusUi.NOT_STARTED)
                 && periodicHuntStateUpdateJob != null
 
-    private fun convertToMarkers(huntState: HuntState): List<HuntMarker> {
+    internal fun convertToMarkers(huntState: HuntState): List<HuntMarker> {
         val userMarkers = convertUsers(huntState.users)
         val actionMarkers = convertActions(huntState.actions)
         val animalMarkers = convertAnimals(huntState.animals)

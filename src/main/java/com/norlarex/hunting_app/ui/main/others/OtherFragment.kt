@@ -106,7 +106,7 @@ class OtherFragment : BaseFragment() {
             // Returning false lets this WebView load the request itself, and true cancels it here.
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val uri = Uri.parse(url)
-                return !uri.host.equals(url, ignoreCase = false)
+                return !uri.host.equals(request?.url?.host, ignoreCase = false)
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
