@@ -106,6 +106,7 @@ public class AssociationWizardTest extends AppTest {
         LatLng[] expected = {a, d, b, c};
         assertEquals(4, ground.length());
         for (int i = 0; i < 4; i++) assertEquals(expected[i].latitude, ground.getJSONObject(i).getDouble("lat"), 1e-9);
+        waitUntil(() -> inRoom(id) != null);
         Association local = inRoom(id);
         assertEquals("1234", local.getMemberCode());
         assertEquals("5678", local.getGuestCode());
@@ -174,7 +175,7 @@ public class AssociationWizardTest extends AppTest {
         JSONObject stored = Backend.call("GET", "association/" + id, "1234", null).getJSONObject("huntingAssociation");
         assertEquals("4321", stored.getJSONObject("accessCodes").getString("guestCode"));
         assertEquals(3, Backend.call("GET", "association/" + id + "/individual-hunting", "1234", null).getJSONArray("huntingGround").length());
-        assertEquals("4321", inRoom(id).getGuestCode());
+        waitUntil(() -> "4321".equals(inRoom(id).getGuestCode()));
     }
 
     // ---- helpers driving the app's own views
@@ -228,10 +229,9 @@ public class AssociationWizardTest extends AppTest {
     }
 
     private AlertDialog assertDialogShows(int titleRes) {
-        waitUntil(() -> shownDialog() != null);
-        Dialog dialog = shownDialog();
-        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(main.getString(titleRes)));
-        return (AlertDialog) dialog;
+        // the preloader is a dialog too: wait for the one with the title
+        waitUntil(() -> shownDialog() != null && visibleTexts(shownDialog().getWindow().getDecorView()).contains(main.getString(titleRes)));
+        return (AlertDialog) shownDialog();
     }
 
     private GoogleMap mapOnScreen() {
@@ -252,8 +252,12 @@ public class AssociationWizardTest extends AppTest {
                 JvmClassMappingKt.getKotlinClass(AssociationDao.class), null, ParameterListKt.emptyParameterDefinition()));
     }
 
-    private static Association inRoom(long id) throws Exception {
+    private static Association inRoom(long id) {
         Callable<Association> query = () -> dao().fetchAssociation(id);
-        return Executors.newSingleThreadExecutor().submit(query).get();
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

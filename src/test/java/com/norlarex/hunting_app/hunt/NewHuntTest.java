@@ -137,8 +137,7 @@ public class NewHuntTest extends HuntTestBase {
         ((EditText) main.findViewById(R.id.nameInputEdit)).setText("Evening drive east");
         click(R.id.btnContinue);
         waitForStepTwo();
-        waitUntil(() -> main.findViewById(R.id.btnContinue).isEnabled());
-        assertTrue(map().getMarkers().size() >= 3);
+        waitUntil(() -> main.findViewById(R.id.btnContinue).isEnabled() && map().getMarkers().size() >= 3);
         click(R.id.btnContinue);
         waitUntil(() -> main.getString(R.string.newHunt_nextHunter).equals(text(R.id.btnCloseHuntingGround))
                 && map() != null && map().getPolylines().size() == 1);

@@ -30,12 +30,12 @@ public class ReservationsTest extends IndividualTest {
     public void memberSeesOwnAndAllReservationsSplitIntoFutureAndPastWithBadge() {
         open(UserRole.MEMBER);
         View mine = tab(true), all = tab(false);
-        await(() -> rows(all, R.id.futureRecyclerView).size() == 2);
+        // each tab loads its own list
+        await(() -> rows(all, R.id.futureRecyclerView).size() == 2 && "1".equals(text(mine, R.id.individualReservationsBadge)));
         assertEquals(List.of("Pine", "Oak"), rows(all, R.id.futureRecyclerView));
         assertEquals(List.of("Pine"), rows(all, R.id.pastRecyclerView));
         assertEquals(List.of("Oak"), rows(mine, R.id.futureRecyclerView));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.pastIndividualInfo).getVisibility());
-        assertEquals("1", text(mine, R.id.individualReservationsBadge));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.individualReservationsBadge).getVisibility());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
@@ -60,7 +60,7 @@ public class ReservationsTest extends IndividualTest {
         assertEquals(main.getString(R.string.edit_reservation), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
         type(R.id.note, "Bring a dog");
         click(R.id.btnSave);
-        await(() -> dialog() != null && dialog().isShowing());
+        await(() -> dialog() != null && dialog().isShowing() && message().contains("Oak"));
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String onServer = http("GET", "hunting-spot/" + oak + "/reservation", MEMBER, OTHER, null);
         assertTrue(onServer, onServer.contains("\"comment\":\"Bring a dog\""));
@@ -80,13 +80,13 @@ public class ReservationsTest extends IndividualTest {
         map().performMarkerClick(pin("Pine"));
         await(() -> dialog() != null && dialog().findViewById(R.id.btnDetail) != null);
         dialog().findViewById(R.id.btnDetail).performClick();
-        await(() -> screen() instanceof SpotDetailFragment && rows(detailTab(0), R.id.recyclerView).size() == 2);
-        assertEquals("Pine", text(screen().getView(), R.id.spotName));
+        await(() -> screen() instanceof SpotDetailFragment && rows(detailTab(0), R.id.recyclerView).size() == 2
+                && text(screen().getView(), R.id.spotName).equals("Pine") && detailTab(1) != null && !rows(detailTab(1), R.id.recyclerView).isEmpty());
         assertTrue(rows(detailTab(0), R.id.recyclerView).contains("Jana"));
         assertEquals(List.of("Karel"), rows(detailTab(1), R.id.recyclerView));
 
         openRow(detailTab(1), R.id.recyclerView);
-        assertEquals(main.getString(R.string.detail_reservation), ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+        await(() -> main.getString(R.string.detail_reservation).equals(((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.reservationActionLayout).getVisibility());
         assertFalse(main.findViewById(R.id.nameSurname).isEnabled());
     }

@@ -46,7 +46,7 @@ public class SpotMapTest extends IndividualTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         open(UserRole.MEMBER);
-        await(() -> map().getMarkers().stream().anyMatch(m -> m.getTag() instanceof ShotAnimal));
+        await(() -> map().getMarkers().stream().anyMatch(m -> m.getTag() instanceof ShotAnimal) && !map().getPolygons().isEmpty());
         assertEquals(1, map().getPolygons().size());
         assertTrue(pin("Oak") != null);
 
@@ -123,8 +123,7 @@ public class SpotMapTest extends IndividualTest {
         type(R.id.nameSurname, "Jan Novak");
         pick(5, "10:00", 5, "12:00");
         click(R.id.btnSave);
-        await(() -> dialog() != null && dialog().isShowing());
-        assertEquals(main.getString(R.string.individual_dialog_error_spot_taken_desc), message());
+        await(() -> dialog() != null && dialog().isShowing() && message().equals(main.getString(R.string.individual_dialog_error_spot_taken_desc)));
         assertEquals(2, http("GET", "hunting-spot/" + pine + "/reservation", MEMBER, OTHER, null).split("reservationId").length - 1);
     }
 

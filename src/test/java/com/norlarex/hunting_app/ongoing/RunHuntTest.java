@@ -26,12 +26,11 @@ public class RunHuntTest extends OngoingTest {
         assertEquals(2, map.getPolylines().size());
         assertTrue(map.isMyLocationEnabled());
         TextView state = main.findViewById(R.id.toolbarState);
-        assertEquals(text(HuntStatusUi.NOT_STARTED.getText()), state.getText().toString());
+        waitUntil(() -> state.getText().toString().equals(text(HuntStatusUi.NOT_STARTED.getText())));
 
         http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\",\"userChaseRole\":1,\"userPosition\":" + pt(2, 3) + "}", "second");
         menu(R.id.item_start_or_end);
-        waitUntil(() -> map.getMarkers().size() == 2);
-        assertEquals(text(HuntStatusUi.RUNNING.getText()), state.getText().toString());
+        waitUntil(() -> map.getMarkers().size() == 2 && state.getText().toString().equals(text(HuntStatusUi.RUNNING.getText())));
         Set<String> positions = new HashSet<>();
         for (Marker m : map.getMarkers()) positions.add(m.getPosition().latitude + "," + m.getPosition().longitude);
         assertEquals(Set.of("49.5,16.5", "49.2,16.3"), positions);
