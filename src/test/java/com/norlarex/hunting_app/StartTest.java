@@ -3,6 +3,7 @@ package com.norlarex.hunting_app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -35,6 +36,9 @@ public class StartTest extends AppTest {
         Button accept = intro.findViewById(R.id.layout_conditions_button).findViewById(R.id.btnContinue);
         assertFalse(accept.isEnabled());
         ObservableWebView terms = intro.findViewById(R.id.webView);
+        // a resource loaded before the terms have a height does not accept them unread
+        shadowOf(terms).getWebViewClient().onLoadResource(terms, "file:///android_asset/conditions_en.html");
+        assertFalse(accept.isEnabled());
         terms.scrollTo(0, 100);
         assertTrue(accept.isEnabled());
         accept.performClick();

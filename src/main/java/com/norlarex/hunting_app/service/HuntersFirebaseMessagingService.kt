@@ -105,15 +105,14 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra(EXTRA_CAMPAIGN_ID, campaignId)
 
-        // Request code 1 is also used by createPendingIntent, and FLAG_UPDATE_CURRENT keeps one
-        // PendingIntent for both, so the newest intent's extras apply to every notification still
-        // showing.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 1, intent,
+        // A random id lets marketing notifications stack instead of replacing each other; it is also
+        // the request code, so each notification keeps its own PendingIntent and campaign id.
+        val notificationId = Random.nextInt()
+        val pendingIntent = PendingIntent.getActivity(applicationContext, notificationId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT)
 
         NotificationManagerCompat.from(this).run {
-            // A random id lets marketing notifications stack instead of replacing each other.
-            notify(Random.nextInt(), createNotification(title.orEmpty(), body.orEmpty(), pendingIntent, channel))
+            notify(notificationId, createNotification(title.orEmpty(), body.orEmpty(), pendingIntent, channel))
         }
     }
 

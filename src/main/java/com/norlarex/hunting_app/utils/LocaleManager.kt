@@ -31,7 +31,7 @@ class LocaleManager(context: Context) {
             val config: Configuration = Configuration(res.configuration)
             // One branch returns a new context; the other updates resources in place and returns
             // the context passed in.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale)
                 ctx = context.createConfigurationContext(config)
             } else {

@@ -21,8 +21,8 @@ abstract class OnOneClickListener : View.OnClickListener
 
     override fun onClick(view: View) {
         // The first click always fires because lastClick starts at 0. With delay 800, clicks at 0,
-        // 500 and 900 ms fire at 0 and 900.
-        if ((oneClick && clickable) || (System.currentTimeMillis() - lastClick) >= delay) {
+        // 500 and 900 ms fire at 0 and 900. In one-click mode only the first click fires until reset.
+        if ((oneClick && clickable) || (!oneClick && (System.currentTimeMillis() - lastClick) >= delay)) {
             clickable = false
             lastClick = System.currentTimeMillis()
             onOneClick(view)

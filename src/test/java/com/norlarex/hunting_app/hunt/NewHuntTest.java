@@ -1,5 +1,7 @@
 package com.norlarex.hunting_app.hunt;
 
+import com.norlarex.hunting_app.ui.help.HintFragmentArgs;
+import android.os.Bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -183,5 +185,15 @@ public class NewHuntTest extends HuntTestBase {
         assertTrue(video.getDataString(), video.getDataString().endsWith("hXb5AcBKySk"));
         shadowOf(main).clickMenuItem(R.id.close);
         waitUntil(() -> nav.getCurrentDestination().getId() == R.id.newHuntFragment && main.findViewById(R.id.btnRemovePoint) != null);
+    }
+
+    @Test
+    public void hintOpenedWithOnlyItsTypeShowsItsButtons() {
+        Bundle onlyType = new Bundle();
+        onlyType.putString("hintType", "DRIVE");
+        HintFragmentArgs args = HintFragmentArgs.fromBundle(onlyType);
+        assertTrue(args.getShowButtons());
+        assertEquals(args, HintFragmentArgs.fromBundle(onlyType));
+        assertTrue(args.toString().contains("showButtons=true"));
     }
 }

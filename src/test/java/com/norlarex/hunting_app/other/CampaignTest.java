@@ -20,6 +20,7 @@ import com.norlarex.hunting_app.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J36: the campaign banner on start, recorded so that it is not shown again too soon. */
 public class CampaignTest extends AppTest {
@@ -50,5 +51,19 @@ public class CampaignTest extends AppTest {
         Koin.get(AdSharedPrefsManager.class).setLastAdShowTimestamp(System.currentTimeMillis() - 25 * 3600_000L);
         long next = shownCampaign(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertNotEquals(first, next);
+    }
+
+    @Test
+    public void campaignTurnedWithTheScreenIsNotRecordedAgain() throws InterruptedException {
+        Koin.get(AdSharedPrefsManager.class).setLastAdShowTimestamp(0);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        long shown = shownCampaign(screen.get());
+        AdDao ads = Koin.get(AdDao.class);
+        waitUntil(() -> Koin.db(() -> ads.getAd(shown)).getState() == AdState.SHOWN_ONCE);
+        screen.recreate();
+        assertEquals(shown, shownCampaign(screen.get()));
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals(AdState.SHOWN_ONCE, Koin.db(() -> ads.getAd(shown)).getState());
     }
 }

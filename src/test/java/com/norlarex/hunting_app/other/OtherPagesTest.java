@@ -1,5 +1,8 @@
 package com.norlarex.hunting_app.other;
 
+import com.norlarex.hunting_app.ui.conditions.ConditionsFragmentArgs;
+import com.norlarex.hunting_app.ui.conditions.ConditionsFragment;
+import android.os.Bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,5 +88,14 @@ public class OtherPagesTest extends AppTest {
         assertEquals("file:///android_asset/conditions_en.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.GONE, terms.findViewById(R.id.layout_conditions_button).getVisibility());
         assertEquals(View.GONE, terms.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void termsArgsWithoutTheirTypeTakeTheDefault() {
+        ConditionsFragmentArgs args = ConditionsFragmentArgs.fromBundle(new Bundle());
+        assertEquals(ConditionsFragment.TYPE_WITHOUT, args.getScreenType());
+        assertEquals(args, ConditionsFragmentArgs.fromBundle(new Bundle()));
+        assertEquals(args.hashCode(), ConditionsFragmentArgs.fromBundle(new Bundle()).hashCode());
+        assertTrue(args.toString().contains("screenType=1"));
     }
 }

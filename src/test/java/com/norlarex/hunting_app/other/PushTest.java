@@ -49,12 +49,16 @@ public class PushTest extends AppTest {
         service().onMessageReceived(new RemoteMessage(Map.of("topic", "marketing", "language", "cs", "title", "Hony", "campaignId", "2")));
         assertEquals(0, notifications.size());
         service().onMessageReceived(new RemoteMessage(Map.of("topic", "marketing", "language", "en",
+                "title", "Autumn drive hunts", "campaignId", "1")));
+        service().onMessageReceived(new RemoteMessage(Map.of("topic", "marketing", "language", "en",
                 "title", "Reserve your spot", "body", "Book a spot", "campaignId", "3")));
-        Notification n = notifications.getAllNotifications().get(0);
-        assertEquals("Reserve your spot", title(n));
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        assertEquals(3, CampaignTest.shownCampaign(main));
+        assertEquals(2, notifications.size());
+        // each notification, the older one too, opens its own campaign
+        for (Notification n : notifications.getAllNotifications()) {
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+            assertEquals(title(n).equals("Reserve your spot") ? 3 : 1, CampaignTest.shownCampaign(main));
+        }
     }
 
     @Test

@@ -36,7 +36,8 @@ class AdBannerBottomSheet : BottomSheetDialogFragment() {
                 ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
             close.setColorFilter(Color.parseColor(ad.crossColor))
         }
-        viewModel.loadAd()
+        // A view recreated over the kept view model already has its ad, which was recorded as shown.
+        if (viewModel.ad.value == null) viewModel.loadAd()
     }
 
     companion object {

@@ -19,8 +19,9 @@ class AdBannerViewModel(
 ) : StatusViewModel() {
 
     private val _ad = MutableLiveData<Ad>()
-    // Every emitted ad is recorded as shown in the background
-    val ad: LiveData<Ad> get() = Transformations.map(_ad) {
+    // Every emitted ad is recorded as shown in the background; one mapping, so a new observer
+    // does not replay it
+    val ad: LiveData<Ad> = Transformations.map(_ad) {
         launch(Dispatchers.IO) {
             handleAdShown(it)
         }

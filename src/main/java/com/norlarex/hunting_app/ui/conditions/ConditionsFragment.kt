@@ -50,10 +50,10 @@ class ConditionsFragment : BaseFragment(), ObservableWebView.OnScrollChangeListe
         requireView().findViewById<ObservableWebView>(R.id.webView).webViewClient =
             object : WebViewClient() {
                 // Checking on each resource load lets content too short to scroll enable the
-                // button without any scroll event.
+                // button without any scroll event, once the content has a height.
                 override fun onLoadResource(view: WebView?, url: String?) {
                     super.onLoadResource(view, url)
-                    tryToEnableAgreeBtn()
+                    if ((view?.contentHeight ?: 0) > 0) tryToEnableAgreeBtn()
                 }
             }
         requireView().findViewById<ObservableWebView>(R.id.webView)

@@ -27,19 +27,21 @@ public class ConditionsFragmentArgs implements NavArgs {
     ConditionsFragmentArgs __result = new ConditionsFragmentArgs();
     // Makes the bundle unmarshal app-defined classes with this app's class loader.
     bundle.setClassLoader(ConditionsFragmentArgs.class.getClassLoader());
-    // screen_type is optional here. A bundle without it gives args with an empty map, not an
+    // screen_type is optional here. A bundle without it gives the default 1 (TYPE_WITHOUT), not an
     // exception.
     if (bundle.containsKey("screen_type")) {
       int screenType;
       screenType = bundle.getInt("screen_type");
       __result.arguments.put("screen_type", screenType);
+    } else {
+      __result.arguments.put("screen_type", 1);
     }
     return __result;
   }
 
   @SuppressWarnings("unchecked")
   public int getScreenType() {
-    // Unboxes the stored Integer, so the key must be present.
+    // Unboxes the stored Integer; fromBundle always stores one.
     return (int) arguments.get("screen_type");
   }
 

@@ -28,10 +28,12 @@ public class HintFragmentArgs implements NavArgs {
     // The class loader is set before any read so that values in the bundle unmarshal with this
     // app's classes.
     bundle.setClassLoader(HintFragmentArgs.class.getClassLoader());
-    // showButtons is copied only when present. Otherwise getShowButtons unboxes null and throws.
+    // showButtons is copied when present, else it takes its default, true.
     if (bundle.containsKey("showButtons")) {
       boolean showButtons = bundle.getBoolean("showButtons");
       __result.arguments.put("showButtons", showButtons);
+    } else {
+      __result.arguments.put("showButtons", true);
     }
     // A missing or null hintType throws IllegalArgumentException, so every caller must supply it.
     if (bundle.containsKey("hintType")) {

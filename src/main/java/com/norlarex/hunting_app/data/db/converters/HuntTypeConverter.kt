@@ -7,8 +7,8 @@ import com.norlarex.hunting_app.data.db.entity.HuntType
 class HuntTypeConverter {
     @TypeConverter
     fun getType(ordinal: Int?): HuntType? {
-        // first throws NoSuchElementException when no ordinal matches, including a null column.
-        return HuntType.values().first { it.ordinal == ordinal }
+        // A null column, or an ordinal that no type has, reads as null.
+        return HuntType.values().firstOrNull { it.ordinal == ordinal }
     }
 
     @TypeConverter

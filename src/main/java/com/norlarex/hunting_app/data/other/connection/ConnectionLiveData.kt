@@ -27,8 +27,8 @@ class ConnectionLiveData(private val appCtx: Context) : LiveData<Boolean>() {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork != null) {
                 val networkCapabilities =
-                    connectivityManager.getNetworkCapabilities(activeNetwork)!!
-                isConnectedOnM(networkCapabilities)
+                    connectivityManager.getNetworkCapabilities(activeNetwork)
+                networkCapabilities != null && isConnectedOnM(networkCapabilities)
             } else false
         }
     }

@@ -39,8 +39,8 @@ class OtherFragment : BaseFragment() {
     }
 
     /**
-     * Checked once, on first access, and cached for the fragment's lifetime. onReceivedError reads
-     * the same cached value, not a fresh check.
+     * Checked once, on first access, and cached for the fragment's lifetime. onReceivedError checks
+     * afresh.
      */
     private val isDeviceOnline by lazy { NetworkUtils.isInternetConnectionAvailable(activity?.applicationContext) }
 
@@ -110,7 +110,7 @@ class OtherFragment : BaseFragment() {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                if (!isDeviceOnline) showOfflineState()
+                if (!NetworkUtils.isInternetConnectionAvailable(activity?.applicationContext)) showOfflineState()
                 super.onReceivedError(view, request, error)
             }
         }
