@@ -1,6 +1,7 @@
 package com.norlarex.hunting_app.association;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,10 @@ import com.squareup.picasso.PicassoProvider;
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.db.dao.AssociationDao;
 import com.norlarex.hunting_app.data.db.entity.Association;
+import com.norlarex.hunting_app.data.remote.response.association.AssociationDetailApi;
 import com.norlarex.hunting_app.ui.associationCreation.basics.BasicsStepFragmentArgs;
+import com.norlarex.hunting_app.ui.associationCreation.huntingGround.HuntingGroundStepFragmentDirections;
+import com.norlarex.hunting_app.ui.associationCreation.recapitulation.RecapitulationStepFragmentDirections;
 import com.norlarex.hunting_app.ui.main.MainActivity;
 
 import java.util.List;
@@ -178,6 +182,49 @@ public class AssociationWizardTest extends AppTest {
         waitUntil(() -> "4321".equals(inRoom(id).getGuestCode()));
     }
 
+    @Test
+    public void emptiedFieldStopsStepOneAndEmailRowsKeepTheirOwnText() {
+        startOnHome();
+        main.findViewById(R.id.btnCreateAssociation).performClick();
+        waitUntil(() -> main.findViewById(R.id.association_name) != null);
+        ((EditText) main.findViewById(R.id.association_name)).setText("Lesy Pod Horou");
+        ((EditText) main.findViewById(R.id.association_code_member)).setText("1234");
+        ((EditText) main.findViewById(R.id.association_code_host)).setText("5678");
+        waitUntil(() -> main.findViewById(R.id.btnContinue).isEnabled());
+        ((EditText) main.findViewById(R.id.association_code_member)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.findViewById(R.id.btnContinue).isEnabled());
+        ((EditText) main.findViewById(R.id.association_code_member)).setText("1234");
+        waitUntil(() -> main.findViewById(R.id.btnContinue).isEnabled());
+        click(R.id.btnContinue);
+        waitForDestination(R.id.associationStepTwoFragment);
+
+        // twelve admins: scrolling the list down and up rebinds its rows
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 12; i++) {
+            if (i > 0) scrollTo(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.add_email).performClick();
+            scrollTo(list, i);
+            typeEmail(i, "admin" + i + "@lesy.cz");
+        }
+        scrollTo(list, 0);
+        for (int i = 0; i < 12; i++) {
+            assertEquals("admin" + i + "@lesy.cz", ((EditText) scrollTo(list, i).findViewById(R.id.inputEmail)).getText().toString());
+        }
+
+        // the hint and dashboard actions carry the nav graph defaults when no setter was called
+        HuntingGroundStepFragmentDirections.ActionHuntingGroundCreationFragmentToHintFragment hint =
+                HuntingGroundStepFragmentDirections.actionHuntingGroundCreationFragmentToHintFragment("HUNTING_GROUND"),
+                again = HuntingGroundStepFragmentDirections.actionHuntingGroundCreationFragmentToHintFragment("HUNTING_GROUND");
+        assertTrue(hint.getShowButtons() && hint.getArguments().getBoolean("showButtons", false));
+        assertEquals(hint, again);
+        assertEquals(hint.hashCode(), again.hashCode());
+        assertTrue(hint.toString().contains("showButtons=true"));
+        RecapitulationStepFragmentDirections.ActionAssociationRecapitulationFragmentToAssociationDetail detail =
+                RecapitulationStepFragmentDirections.actionAssociationRecapitulationFragmentToAssociationDetail(new AssociationDetailApi());
+        assertEquals(0, detail.getAssociationId());
+        assertEquals(detail.hashCode(), RecapitulationStepFragmentDirections.actionAssociationRecapitulationFragmentToAssociationDetail(new AssociationDetailApi()).hashCode());
+    }
+
     // ---- helpers driving the app's own views
 
     private void startOnHome() {
@@ -221,6 +268,12 @@ public class AssociationWizardTest extends AppTest {
     private View emailRow(int position) {
         RecyclerView.ViewHolder holder = ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    private static View scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void typeEmail(int position, String email) {

@@ -1,13 +1,18 @@
 package com.norlarex.hunting_app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.ui.associationdetail.AssociationDetailFragmentArgs;
+import com.norlarex.hunting_app.ui.home.HomeFragmentDirections;
 
 import org.junit.Test;
 
@@ -31,6 +36,30 @@ public class CodeTest extends HomeTest {
         enterCode("2222");
         waitForScreen(R.id.associationDetail);
         assertTrue(screenTexts().contains(main.getString(R.string.association_host)));
+    }
+
+    @Test
+    public void codeScreenShownAgainTakesThePinAndDashboardArgsDefaultTheId() {
+        seed("Forest Club", "CZ", "1111", "2222");
+        openCodeScreen();
+        // another screen over the code screen, then back: its view is made anew
+        Navigation.findNavController(main, R.id.nav_host_container).navigate(R.id.conditions);
+        waitForScreen(R.id.conditions);
+        main.onBackPressed();
+        waitForScreen(R.id.associationCode);
+        enterCode("2222");
+        waitForScreen(R.id.associationDetail);
+        // the code screen passes no associationId: the dashboard's arguments read the default 0
+        Fragment dashboard = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        AssociationDetailFragmentArgs args = AssociationDetailFragmentArgs.fromBundle(dashboard.requireArguments());
+        assertEquals(0, args.getAssociationId());
+        assertEquals(args, AssociationDetailFragmentArgs.fromBundle(dashboard.requireArguments()));
+        assertTrue(args.toString().contains("associationId=0"));
+        HomeFragmentDirections.ActionAssociationToAssociationDetail toDashboard =
+                HomeFragmentDirections.actionAssociationToAssociationDetail(args.getData());
+        assertEquals(0, toDashboard.getAssociationId());
+        assertEquals(toDashboard.hashCode(), HomeFragmentDirections.actionAssociationToAssociationDetail(args.getData()).hashCode());
     }
 
     private void askForCode(String email) {

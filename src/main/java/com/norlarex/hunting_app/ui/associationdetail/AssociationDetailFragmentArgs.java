@@ -36,10 +36,12 @@ public class AssociationDetailFragmentArgs implements NavArgs {
     // The class loader must be set before any value is read. Without it the Bundle cannot resolve
     // the app's Parcelable or Serializable classes when it unparcels them.
     bundle.setClassLoader(AssociationDetailFragmentArgs.class.getClassLoader());
-    // An absent associationId is left out of the map rather than defaulting to 0.
+    // An absent associationId takes its default, 0.
     if (bundle.containsKey("associationId")) {
       int associationId = bundle.getInt("associationId");
       __result.arguments.put("associationId", associationId);
+    } else {
+      __result.arguments.put("associationId", 0);
     }
     if (bundle.containsKey("data")) {
       // This check runs before the read, so a type that cannot live in a Bundle fails with a clear
@@ -63,8 +65,6 @@ public class AssociationDetailFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getAssociationId() {
-    // If the bundle had no associationId, the map holds null here and unboxing it throws
-    // NullPointerException.
     return (int) arguments.get("associationId");
   }
 

@@ -50,6 +50,7 @@ class HomeFragment : StatusFragment<HomeViewModel>(),
             PagingAdapter.OnItemInteractionListener<AssociationOverview> {
             override fun onClick(item: AssociationOverview) {
                 viewModel.associationId = item.id ?: -1
+                viewModel.associationName = item.name ?: ""
                 // Throws if the item has no id.
                 viewModel.getAssociation(item.id!!)
             }

@@ -217,7 +217,7 @@ public class HomeFragmentDirections {
 
   /**
    * The data argument is required and checked for null. The associationId argument has no
-   * constructor parameter, so it exists only after setAssociationId is called.
+   * constructor parameter, so it holds its default, 0, until setAssociationId is called.
    */
   public static class ActionAssociationToAssociationDetail implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -227,6 +227,7 @@ public class HomeFragmentDirections {
           throw new IllegalArgumentException("Argument \"data\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("data", data);
+      this.arguments.put("associationId", 0);
     }
 
     /**
@@ -251,7 +252,7 @@ public class HomeFragmentDirections {
     @NonNull
       public Bundle getArguments() {
       Bundle __result = new Bundle();
-      // An associationId that was never set is left out of the bundle entirely.
+      // An associationId that was never set is written as its default, 0.
       if (arguments.containsKey("associationId")) {
         int associationId = (int) arguments.get("associationId");
         __result.putInt("associationId", associationId);

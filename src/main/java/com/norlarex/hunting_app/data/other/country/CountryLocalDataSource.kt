@@ -41,7 +41,7 @@ class CountryLocalDataSource(private val appCtx: Context, private val moshi: Mos
      * Runs on the IO dispatcher because reading the raw resource blocks.
      */
     private suspend fun fetchCountries() = withContext(Dispatchers.IO) {
-        val json = appCtx.resources.openRawResource(R.raw.countries).reader().readText()
+        val json = appCtx.resources.openRawResource(R.raw.countries).reader().use { it.readText() }
         val type = Types.newParameterizedType(List::class.java, CountryFromJson::class.java)
         moshi.adapter<List<CountryFromJson>>(type).fromJson(json)!!
             .map {

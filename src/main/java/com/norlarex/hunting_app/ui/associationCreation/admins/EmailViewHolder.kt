@@ -12,6 +12,7 @@ class EmailViewHolder(itemView: View, val listener: OnAddEmailInteractionListene
     BaseViewHolder<EmailItem, OnAddEmailInteractionListener>(itemView, listener) {
 
     private val deleteButton: ImageButton = itemView.delete
+    private var watcher: TextWatcher? = null
 
     init {
 
@@ -22,8 +23,9 @@ class EmailViewHolder(itemView: View, val listener: OnAddEmailInteractionListene
     override fun onBind(item: EmailItem) {
         // the first e-mail row cannot be deleted
         deleteButton.visibility = if (adapterPosition<1) View.GONE else View.VISIBLE
+        itemView.inputEmail.removeTextChangedListener(watcher)
         itemView.inputEmail.setText(item.email)
-        itemView.inputEmail.addTextChangedListener(object : TextWatcher {
+        watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Only the first row updates the Continue button.
                 if (adapterPosition == 0) {
@@ -36,7 +38,8 @@ class EmailViewHolder(itemView: View, val listener: OnAddEmailInteractionListene
 
             override fun afterTextChanged(s: Editable?) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-        })
+        }
+        itemView.inputEmail.addTextChangedListener(watcher)
     }
 
 }

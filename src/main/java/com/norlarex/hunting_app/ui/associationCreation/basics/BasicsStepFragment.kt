@@ -133,9 +133,9 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Validation runs only when characters are inserted (count of 1 or more). A pure
-                // deletion does not re-validate or re-enable the button.
-                if (count >= 1) {
+                // Validation runs when characters are inserted (count of 1 or more) or deleted
+                // (before of 1 or more), so emptying a field disables the button again.
+                if (count >= 1 || before >= 1) {
                     viewModel.apply {
                         areFieldsValid(
                             association_name.text.toString(),

@@ -213,7 +213,7 @@ open class HuntingGroundStepFragment :
         groundPoints.forEachIndexed { index, latLng ->
             val marker = addMarkerOnMap(
                 latLng,
-                if (index == groundPoints.size) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
+                if (index == groundPoints.size - 1) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
                 groundPoints.size,
                 true
             ) ?: return

@@ -31,8 +31,8 @@ public class HuntingGroundStepFragmentDirections {
   }
 
   /**
-   * hintType is required and set in the constructor. showButtons is optional and is not in the map
-   * until setShowButtons is called.
+   * hintType is required and set in the constructor. showButtons is optional and holds its nav
+   * graph default, true, until setShowButtons is called.
    */
   public static class ActionHuntingGroundCreationFragmentToHintFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -44,6 +44,7 @@ public class HuntingGroundStepFragmentDirections {
         throw new IllegalArgumentException("Argument \"hintType\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("hintType", hintType);
+      this.arguments.put("showButtons", true);
     }
 
     @NonNull
@@ -66,8 +67,7 @@ public class HuntingGroundStepFragmentDirections {
     @NonNull
     public Bundle getArguments() {
       Bundle __result = new Bundle();
-      // Only arguments that were set are written. An unset showButtons leaves no key in the
-      // bundle.
+      // Only arguments in the map are written; showButtons is always there, at least its default.
       if (arguments.containsKey("showButtons")) {
         boolean showButtons = (boolean) arguments.get("showButtons");
         __result.putBoolean("showButtons", showButtons);

@@ -209,8 +209,8 @@ class RecapitulationStepFragment : AssociationCreationStepFragment<Recapitulatio
         mapView?.onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView?.onDestroy()
     }
 

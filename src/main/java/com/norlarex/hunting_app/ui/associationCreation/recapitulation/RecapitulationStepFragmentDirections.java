@@ -45,9 +45,10 @@ public class RecapitulationStepFragmentDirections {
       if (data == null) {
         throw new IllegalArgumentException("Argument \"data\" is marked as non-null but was passed a null value.");
       }
-      // data is required, so the constructor stores it. associationId stays absent until
+      // data is required, so the constructor stores it. associationId holds its default, 0, until
       // setAssociationId is called.
       this.arguments.put("data", data);
+      this.arguments.put("associationId", 0);
     }
 
     @NonNull

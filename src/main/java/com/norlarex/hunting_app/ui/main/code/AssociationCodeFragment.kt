@@ -33,14 +33,13 @@ class AssociationCodeFragment : StatusFragment<AssociationCodeViewModel>() {
     override val viewModel: AssociationCodeViewModel by viewModel()
     private val navArgs: AssociationCodeFragmentArgs by navArgs()
 
-    private val pinEditTexts by lazy {
+    private val pinEditTexts get() =
         listOf<EditText>(
             requireView().findViewById(R.id.field1),
             requireView().findViewById(R.id.field2),
             requireView().findViewById(R.id.field3),
             requireView().findViewById(R.id.field4)
         )
-    }
 
     private val textWatchers: MutableList<TextWatcher?> by lazy { mutableListOf<TextWatcher?>(null, null, null, null) }
 
