@@ -186,7 +186,7 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
                 val userListId = navArgs.huntedAnimalId
                 viewModel.editHuntedAnimal(
                     userListId,
-                    huntedAnimalData(data = viewModel.huntedAnimalDetail.value)
+                    huntedAnimalData(data = viewModel.huntedAnimalDetail.value ?: viewModel.huntedAnimalDetailDB.value)
                 )
             }
         }

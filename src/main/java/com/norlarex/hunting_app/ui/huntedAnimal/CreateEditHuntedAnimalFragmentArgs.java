@@ -24,8 +24,8 @@ public class CreateEditHuntedAnimalFragmentArgs implements NavArgs {
   @NonNull
   @SuppressWarnings("unchecked")
   public static CreateEditHuntedAnimalFragmentArgs fromBundle(@NonNull Bundle bundle) {
-    // Neither key is required here, so an empty bundle yields an empty args object rather than an
-    // exception.
+    // Neither key is required here, so an empty bundle yields the nav graph defaults rather than
+    // an exception.
     CreateEditHuntedAnimalFragmentArgs __result = new CreateEditHuntedAnimalFragmentArgs();
     // Makes the bundle resolve stored values with this class's loader before anything is read.
     bundle.setClassLoader(CreateEditHuntedAnimalFragmentArgs.class.getClassLoader());
@@ -33,11 +33,15 @@ public class CreateEditHuntedAnimalFragmentArgs implements NavArgs {
       long huntedAnimalId;
       huntedAnimalId = bundle.getLong("huntedAnimalId");
       __result.arguments.put("huntedAnimalId", huntedAnimalId);
+    } else {
+      __result.arguments.put("huntedAnimalId", -1L);
     }
     if (bundle.containsKey("individualHunt")) {
       boolean individualHunt;
       individualHunt = bundle.getBoolean("individualHunt");
       __result.arguments.put("individualHunt", individualHunt);
+    } else {
+      __result.arguments.put("individualHunt", false);
     }
     return __result;
   }

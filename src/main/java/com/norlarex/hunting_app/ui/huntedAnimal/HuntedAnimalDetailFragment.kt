@@ -30,7 +30,7 @@ class HuntedAnimalDetailFragment : StatusFragment<HuntedAnimalDetailViewModel>()
 
     companion object {
 
-        fun newInstance() = HuntedAnimalDetailFragment
+        fun newInstance() = HuntedAnimalDetailFragment()
     }
 
     override val viewModel: HuntedAnimalDetailViewModel by viewModel<HuntedAnimalDetailViewModel>()

@@ -34,12 +34,13 @@ public class HuntedAnimalDetailFragmentArgs implements NavArgs {
       // The id has no default, so a bundle without it is rejected here rather than at first read.
       throw new IllegalArgumentException("Required argument \"huntedAnimalId\" is missing and does not have an android:defaultValue");
     }
-    // individualHunt may be absent. getIndividualHunt then throws NullPointerException on
-    // unboxing, and so do equals, hashCode and toString.
+    // individualHunt may be absent; it then takes its nav graph default, false.
     if (bundle.containsKey("individualHunt")) {
       boolean individualHunt;
       individualHunt = bundle.getBoolean("individualHunt");
       __result.arguments.put("individualHunt", individualHunt);
+    } else {
+      __result.arguments.put("individualHunt", false);
     }
     return __result;
   }

@@ -116,7 +116,7 @@ class AnimalDialogFragment : StatusDialogFragment<AnimalLegendViewModel>() {
     }
 
     private fun initDataObserver() {
-        viewModel.animalsFromHunt.observeForever {
+        viewModel.animalsFromHunt.observe(this) {
             animalAdapter.submitList(it)
         }
     }

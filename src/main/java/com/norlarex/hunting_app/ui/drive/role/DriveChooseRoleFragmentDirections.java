@@ -23,8 +23,8 @@ public class DriveChooseRoleFragmentDirections {
   }
 
   /**
-   * hintType is required and checked on construction. showButtons stays unset until setShowButtons
-   * is called.
+   * hintType is required and checked on construction. showButtons starts at its nav graph default,
+   * true, until setShowButtons is called.
    */
   @NonNull
   public static ActionDriveChooseRoleFragmentToHintFragment actionDriveChooseRoleFragmentToHintFragment(
@@ -52,6 +52,7 @@ public class DriveChooseRoleFragmentDirections {
         throw new IllegalArgumentException("Argument \"hintType\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("hintType", hintType);
+      this.arguments.put("showButtons", true);
     }
 
     @SuppressWarnings("unchecked")
@@ -89,8 +90,7 @@ public class DriveChooseRoleFragmentDirections {
     }
 
     /**
-     * The stored value is unboxed, so this throws NullPointerException if setShowButtons was never
-     * called.
+     * The stored value is unboxed; the constructor stores the default, so it is never missing.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowButtons() {

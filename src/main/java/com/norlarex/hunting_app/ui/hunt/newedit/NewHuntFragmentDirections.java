@@ -24,7 +24,7 @@ public class NewHuntFragmentDirections {
 
   /**
    * The hintType argument is required and is checked for null in the constructor and the setter.
-   * The showButtons argument is optional and is stored only after setShowButtons is called.
+   * The showButtons argument is optional and starts at its nav graph default, true.
    */
   public static class ActionNewHuntFragmentToHintFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -34,6 +34,7 @@ public class NewHuntFragmentDirections {
           throw new IllegalArgumentException("Argument \"hintType\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("hintType", hintType);
+      this.arguments.put("showButtons", true);
     }
 
     @NonNull

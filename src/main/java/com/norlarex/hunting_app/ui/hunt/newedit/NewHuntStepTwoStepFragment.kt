@@ -218,7 +218,7 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 		points.forEachIndexed { index, latLng ->
 			val marker: Marker = addMarkerOnMap(
 					point = latLng,
-					drawable = if (index == points.size) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
+					drawable = if (index == points.size - 1) R.drawable.ic_white_marker else R.drawable.ic_green_marker,
 					info = points.size,
 					draggable = true
 			) ?: return

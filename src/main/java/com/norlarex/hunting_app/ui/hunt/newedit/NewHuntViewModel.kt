@@ -199,10 +199,10 @@ class NewHuntViewModel(
             },
             onSuccess = {
                 launch {
-                    // The event below is emitted without waiting for this insert to finish.
+                    // The event is emitted only once this insert has finished.
                     huntRepository.insertSingleHunt(it!!, appPreferenceHelper.associationId)
+                    huntDetailSaved.value = Result.Status.SUCCESS
                 }
-                huntDetailSaved.value = Result.Status.SUCCESS
             }
         )
     }

@@ -23,7 +23,7 @@ public class OngoingHuntFragmentDirections {
   }
 
   /**
-   * hintType is required. showButtons is optional and is set afterwards with setShowButtons.
+   * hintType is required. showButtons is optional, true by default, and set with setShowButtons.
    */
   @NonNull
   public static ActionOngoingFragmentToHintFragment actionOngoingFragmentToHintFragment(
@@ -52,8 +52,8 @@ public class OngoingHuntFragmentDirections {
   }
 
   /**
-   * This factory takes no arguments. huntedAnimalId and individualHunt are both optional and must
-   * be set before their getters are read.
+   * This factory takes no arguments. huntedAnimalId and individualHunt are both optional and start
+   * at their nav graph defaults, -1 and false.
    */
   @NonNull
   public static ActionOngoingFragmentToCreateEditHuntedAnimalFragment actionOngoingFragmentToCreateEditHuntedAnimalFragment(
@@ -62,7 +62,7 @@ public class OngoingHuntFragmentDirections {
   }
 
   /**
-   * huntedAnimalId is required, and individualHunt is optional.
+   * huntedAnimalId is required, and individualHunt is optional (false by default).
    */
   @NonNull
   public static ActionOngoingFragmentToHuntedAnimalDetail actionOngoingFragmentToHuntedAnimalDetail(
@@ -90,6 +90,7 @@ public class OngoingHuntFragmentDirections {
         throw new IllegalArgumentException("Argument \"hintType\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("hintType", hintType);
+      this.arguments.put("showButtons", true);
     }
 
     @NonNull
@@ -131,8 +132,7 @@ public class OngoingHuntFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowButtons() {
-      // This unboxes the map entry, so it throws NullPointerException until setShowButtons has
-      // been called. The constructor never stores this key.
+      // This unboxes the map entry, which the constructor stores with the default.
       return (boolean) arguments.get("showButtons");
     }
 
@@ -548,14 +548,16 @@ public class OngoingHuntFragmentDirections {
   }
 
   /**
-   * These are the arguments for creating or editing a hunted animal. The map starts empty, so
-   * getArguments returns an empty Bundle until a setter runs.
+   * These are the arguments for creating or editing a hunted animal. The map starts with the
+   * defaults, so getArguments always carries both keys.
    */
   public static class ActionOngoingFragmentToCreateEditHuntedAnimalFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
     private ActionOngoingFragmentToCreateEditHuntedAnimalFragment() {
+      this.arguments.put("huntedAnimalId", -1L);
+      this.arguments.put("individualHunt", false);
     }
 
     @NonNull
@@ -592,8 +594,7 @@ public class OngoingHuntFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public long getHuntedAnimalId() {
-      // This throws NullPointerException if setHuntedAnimalId was never called, because the
-      // missing entry unboxes from null.
+      // The constructor stores -1, so the entry is never missing when it is unboxed.
       return (long) arguments.get("huntedAnimalId");
     }
 
@@ -655,8 +656,8 @@ public class OngoingHuntFragmentDirections {
   }
 
   /**
-   * These are the arguments for hunted animal detail. huntedAnimalId is always present, but
-   * individualHunt is present only after setIndividualHunt.
+   * These are the arguments for hunted animal detail. huntedAnimalId is always present, and
+   * individualHunt is false until setIndividualHunt.
    */
   public static class ActionOngoingFragmentToHuntedAnimalDetail implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -664,6 +665,7 @@ public class OngoingHuntFragmentDirections {
     @SuppressWarnings("unchecked")
     private ActionOngoingFragmentToHuntedAnimalDetail(long huntedAnimalId) {
       this.arguments.put("huntedAnimalId", huntedAnimalId);
+      this.arguments.put("individualHunt", false);
     }
 
     @NonNull
@@ -703,8 +705,7 @@ public class OngoingHuntFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIndividualHunt() {
-      // This throws NullPointerException until setIndividualHunt has run, because the constructor
-      // stores only huntedAnimalId.
+      // The constructor stores false, so the entry is never missing when it is unboxed.
       return (boolean) arguments.get("individualHunt");
     }
 

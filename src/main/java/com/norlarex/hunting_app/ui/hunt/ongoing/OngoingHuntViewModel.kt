@@ -99,7 +99,7 @@ class OngoingHuntViewModel(
     fun getHuntState(): LiveData<HuntState> = ongoingHuntRepository.huntState
 
     fun setHuntState(data: LiveData<HuntState>) {
-        ongoingHuntRepository.huntState = MediatorLiveData()
+        ongoingHuntRepository.huntState = data
     }
 
     fun setRecordAnimalPosition(value: LatLng) {
@@ -254,8 +254,8 @@ class OngoingHuntViewModel(
     }
 
     /**
-     * Recomputed only when connectivity or hunt status emits, or through
-     * changeButtonsAvailability; location and permission changes are picked up only on those
+     * Recomputed only when connectivity or hunt status emits, through changeButtonsAvailability or
+     * after a recorded animal is sent; location and permission changes are picked up only on those
      * occasions.
      */
     val actionButtonsAvailability = MediatorLiveData<Boolean>().apply {
@@ -407,7 +407,7 @@ class OngoingHuntViewModel(
         runLongOperation(operation = {
             ongoingHuntRepository.sendHuntAnimalAction(accessCode, huntId, location!!, action)
         }, onSuccess = {
-            decideIfActionButtonsShouldBeAvailable()
+            actionButtonsAvailability.value = decideIfActionButtonsShouldBeAvailable()
             recordAnimalStatus.postValue(Result.Status.SUCCESS)
             statusAreaText.value = TimeBoundedText(
                 appCtx.getString(R.string.huntDetail_animalActionSent),

@@ -41,7 +41,7 @@ class MyHuntInfoConverter {
             return HuntActionApi(
                 id = action.id,
                 timeStamp = action.lastSeenDate?.let { toFormattedString(it) },
-                animalId = action.animalId?.intVal.toString(),
+                animalId = action.animalId?.intVal?.toString(),
                 actionId = action.actionId?.getId(),
                 position = convertPosition(action.position)
             )
