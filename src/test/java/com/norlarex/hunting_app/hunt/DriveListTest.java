@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.other.association.UserRole;
+import com.norlarex.hunting_app.ui.drive.role.DriveChooseRoleFragmentDirections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +80,13 @@ public class DriveListTest extends HuntTestBase {
         assertEquals(MEMBER, prefs().getString("ACCESS_CODE", null));
         assertEquals(UserRole.MEMBER.getId(), prefs().getInt("USER_ROLE", -1));
         assertEquals(1, prefs().getInt("HUNT_USER_ROLE", -1));
+
+        // a hint action left with its buttons shown by default compares, hashes and prints as the set one
+        DriveChooseRoleFragmentDirections.ActionDriveChooseRoleFragmentToHintFragment hint =
+                DriveChooseRoleFragmentDirections.actionDriveChooseRoleFragmentToHintFragment("ONGOING_HUNT");
+        assertEquals(DriveChooseRoleFragmentDirections.actionDriveChooseRoleFragmentToHintFragment("ONGOING_HUNT").setShowButtons(true), hint);
+        assertEquals(java.util.Set.of(hint), java.util.Set.of(DriveChooseRoleFragmentDirections.actionDriveChooseRoleFragmentToHintFragment("ONGOING_HUNT")));
+        assertTrue(hint.toString().contains("showButtons=true"));
     }
 
     @Test

@@ -16,11 +16,17 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.data.db.dao.HuntDao;
 import com.norlarex.hunting_app.data.other.association.UserRole;
 import com.norlarex.hunting_app.data.other.hunt.newedit.NewHuntMode;
 import com.norlarex.hunting_app.ui.hunt.newedit.NewHuntFragmentArgs;
+import com.norlarex.hunting_app.ui.hunt.newedit.NewHuntFragmentDirections;
 
+import kotlin.jvm.JvmClassMappingKt;
 import org.junit.Test;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
 
 /** J14 creating a hunt in four steps, J15 editing one and J33 the help screen reached from a step. */
 public class NewHuntTest extends HuntTestBase {
@@ -117,6 +123,17 @@ public class NewHuntTest extends HuntTestBase {
         return hunt;
     }
 
+    /** The hunt's name as stored in the app's Room database (read off the main thread, as Room demands). */
+    private static String storedHuntName(long hunt) {
+        HuntDao dao = StandAloneContext.INSTANCE.getKoin().getInstanceRegistry().resolve(new InstanceRequest("",
+                JvmClassMappingKt.getKotlinClass(HuntDao.class), null, ParameterListKt.emptyParameterDefinition()));
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> dao.fetchHuntName(hunt)).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Opens the wizard in edit mode, as the ongoing-hunt menu does after the hunt was picked in the list. */
     private void openEdit(long association, long hunt) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -143,8 +160,14 @@ public class NewHuntTest extends HuntTestBase {
                 && map() != null && map().getPolylines().size() == 1);
         click(R.id.btnContinue);
         waitUntil(() -> main.findViewById(R.id.txtHuntName) != null && "Evening drive east".equals(text(R.id.txtHuntName)));
+        // the edited hunt is stored on the device by the time the wizard leaves
+        String[] storedName = new String[1];
+        nav.addOnDestinationChangedListener((controller, destination, args) -> {
+            if (destination.getId() == R.id.driveChooseRoleFragment) storedName[0] = storedHuntName(hunt);
+        });
         click(R.id.btnContinue);
         waitUntil(() -> nav.getCurrentDestination().getId() == R.id.driveChooseRoleFragment);
+        assertEquals("Evening drive east", storedName[0]);
 
         String saved = http("GET", "chase/" + hunt, MEMBER, null, null);
         assertTrue(saved, saved.contains("\"chaseName\":\"Evening drive east\",\"huntedAnimals\":[2]"));
@@ -183,5 +206,10 @@ public class NewHuntTest extends HuntTestBase {
         assertTrue(video.getDataString(), video.getDataString().endsWith("hXb5AcBKySk"));
         shadowOf(main).clickMenuItem(R.id.close);
         waitUntil(() -> nav.getCurrentDestination().getId() == R.id.newHuntFragment && main.findViewById(R.id.btnRemovePoint) != null);
+        // a step's hint action left with its buttons shown by default compares, hashes and prints
+        assertEquals(NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment("DRIVE").setShowButtons(true).toString(),
+                NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment("DRIVE").toString());
+        assertEquals(NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment("DRIVE").setShowButtons(true).hashCode(),
+                NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment("DRIVE").hashCode());
     }
 }

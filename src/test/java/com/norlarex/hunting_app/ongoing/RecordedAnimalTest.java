@@ -3,6 +3,7 @@ package com.norlarex.hunting_app.ongoing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,8 +12,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.ui.hunt.ongoing.HuntMarker;
 import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragment;
+import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragmentDirections;
 import com.norlarex.hunting_app.ui.huntedAnimal.CreateEditHuntedAnimalFragment;
+import com.norlarex.hunting_app.ui.huntedAnimal.CreateEditHuntedAnimalFragmentArgs;
 import com.norlarex.hunting_app.ui.huntedAnimal.HuntedAnimalDetailFragment;
+import com.norlarex.hunting_app.ui.huntedAnimal.HuntedAnimalDetailFragmentArgs;
 
 import org.junit.Test;
 
@@ -56,5 +60,15 @@ public class RecordedAnimalTest extends OngoingTest {
         form.findViewById(R.id.btnDelete).performClick();
         waitUntil(() -> screen() instanceof OngoingHuntFragment);
         assertTrue(http("GET", "shot-animal/2", null, "admin").contains("not found"));
+
+        // the screens' arguments and actions left without their optional entries take the nav graph defaults
+        Bundle idOnly = new Bundle();
+        idOnly.putLong("huntedAnimalId", 1L);
+        assertEquals("HuntedAnimalDetailFragmentArgs{huntedAnimalId=1, individualHunt=false}", HuntedAnimalDetailFragmentArgs.fromBundle(idOnly).toString());
+        assertEquals("CreateEditHuntedAnimalFragmentArgs{huntedAnimalId=-1, individualHunt=false}", CreateEditHuntedAnimalFragmentArgs.fromBundle(new Bundle()).toString());
+        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToCreateEditHuntedAnimalFragment().hashCode(),
+                OngoingHuntFragmentDirections.actionOngoingFragmentToCreateEditHuntedAnimalFragment().setHuntedAnimalId(-1L).setIndividualHunt(false).hashCode());
+        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToHuntedAnimalDetail(1L).setIndividualHunt(false),
+                OngoingHuntFragmentDirections.actionOngoingFragmentToHuntedAnimalDetail(1L));
     }
 }

@@ -1,6 +1,8 @@
 package com.norlarex.hunting_app.ongoing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,16 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.data.other.hunt.ongoing.HuntAction;
+import com.norlarex.hunting_app.data.other.hunt.ongoing.HuntActionId;
+import com.norlarex.hunting_app.data.other.hunt.ongoing.MyHuntInfoConverter;
+import com.norlarex.hunting_app.data.other.hunt.ongoing.UserRole;
+import com.norlarex.hunting_app.ui.drive.dialogs.AnimalLegendViewModel;
 import com.norlarex.hunting_app.ui.hunt.ongoing.HuntMarker;
 import com.norlarex.hunting_app.ui.huntedAnimal.HuntedAnimalDetailFragment;
 
@@ -49,7 +57,12 @@ public class ReportAnimalTest extends OngoingTest {
         List<String> species = new ArrayList<>();
         for (int i = 0; i < 2; i++) species.addAll(visibleTexts(list.getChildAt(i)));
         assertEquals(List.of(text(R.string.wild_pig), text(R.string.fox)), species);
+        AnimalLegendViewModel dialogModel = new ViewModelProvider((DialogFragment) screen().getParentFragmentManager()
+                .findFragmentByTag("animalDialog")).get(AnimalLegendViewModel.class);
         list.getChildAt(0).performClick();
+        // the closed dialog leaves no observer holding it and its list
+        waitUntil(() -> screen().getParentFragmentManager().findFragmentByTag("animalDialog") == null);
+        assertFalse(dialogModel.getAnimalsFromHunt().hasObservers());
         waitUntil(() -> map().getMarkers().stream().anyMatch(m -> m.getIcon().getResourceId() == R.drawable.prase_seen || m.getIcon().getResourceId() == R.drawable.seen_animal_small));
         waitUntil(() -> visibleTexts(screen().getView()).contains(text(R.string.huntDetail_animalSent)));
         String state = http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\"}", "second");
@@ -62,6 +75,9 @@ public class ReportAnimalTest extends OngoingTest {
         waitUntil(() -> screen() instanceof HuntedAnimalDetailFragment && screen().getView() != null && visibleTexts(screen().getView()).contains("Jan"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(screen() instanceof HuntedAnimalDetailFragment);
+        // an action with no animal goes out with no animal, not the text "null"
+        assertNull(new MyHuntInfoConverter().convert("t2", null, UserRole.HUNTER,
+                new HuntAction(null, null, null, HuntActionId.SEEN, null, null), null).getHuntAction().getAnimalId());
     }
 
     @Test
