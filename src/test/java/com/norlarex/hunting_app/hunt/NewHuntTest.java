@@ -1,13 +1,12 @@
 package com.norlarex.hunting_app.hunt;
 
-import com.norlarex.hunting_app.ui.help.HintFragmentArgs;
-import android.os.Bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,14 +20,12 @@ import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.db.dao.HuntDao;
 import com.norlarex.hunting_app.data.other.association.UserRole;
 import com.norlarex.hunting_app.data.other.hunt.newedit.NewHuntMode;
+import com.norlarex.hunting_app.other.Koin;
+import com.norlarex.hunting_app.ui.help.HintFragmentArgs;
 import com.norlarex.hunting_app.ui.hunt.newedit.NewHuntFragmentArgs;
 import com.norlarex.hunting_app.ui.hunt.newedit.NewHuntFragmentDirections;
 
-import kotlin.jvm.JvmClassMappingKt;
 import org.junit.Test;
-import org.koin.core.instance.InstanceRequest;
-import org.koin.core.parameter.ParameterListKt;
-import org.koin.standalone.StandAloneContext;
 
 /** J14 creating a hunt in four steps, J15 editing one and J33 the help screen reached from a step. */
 public class NewHuntTest extends HuntTestBase {
@@ -125,17 +122,6 @@ public class NewHuntTest extends HuntTestBase {
         return hunt;
     }
 
-    /** The hunt's name as stored in the app's Room database (read off the main thread, as Room demands). */
-    private static String storedHuntName(long hunt) {
-        HuntDao dao = StandAloneContext.INSTANCE.getKoin().getInstanceRegistry().resolve(new InstanceRequest("",
-                JvmClassMappingKt.getKotlinClass(HuntDao.class), null, ParameterListKt.emptyParameterDefinition()));
-        try {
-            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> dao.fetchHuntName(hunt)).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Opens the wizard in edit mode, as the ongoing-hunt menu does after the hunt was picked in the list. */
     private void openEdit(long association, long hunt) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -165,7 +151,7 @@ public class NewHuntTest extends HuntTestBase {
         // the edited hunt is stored on the device by the time the wizard leaves
         String[] storedName = new String[1];
         nav.addOnDestinationChangedListener((controller, destination, args) -> {
-            if (destination.getId() == R.id.driveChooseRoleFragment) storedName[0] = storedHuntName(hunt);
+            if (destination.getId() == R.id.driveChooseRoleFragment) storedName[0] = Koin.db(() -> Koin.get(HuntDao.class).fetchHuntName(hunt));
         });
         click(R.id.btnContinue);
         waitUntil(() -> nav.getCurrentDestination().getId() == R.id.driveChooseRoleFragment);

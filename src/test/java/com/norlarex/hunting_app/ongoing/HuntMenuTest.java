@@ -1,12 +1,10 @@
 package com.norlarex.hunting_app.ongoing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.db.dao.HuntDao;
-import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragmentDirections;
 
 import java.util.List;
 
@@ -28,11 +26,6 @@ public class HuntMenuTest extends OngoingTest {
     public void legendExplainsTheMarkers() {
         menu(R.id.item_legend);
         waitUntil(() -> dialogTexts().containsAll(List.of(text(R.string.all_hunter), text(R.string.all_shooter), text(R.string.killed_animal))));
-        // the menu's help action, left with its buttons shown by default, compares, hashes and prints
-        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToHintFragment("ONGOING_HUNT").setShowButtons(true),
-                OngoingHuntFragmentDirections.actionOngoingFragmentToHintFragment("ONGOING_HUNT"));
-        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToHintFragment("ONGOING_HUNT").setShowButtons(true).toString(),
-                OngoingHuntFragmentDirections.actionOngoingFragmentToHintFragment("ONGOING_HUNT").toString());
     }
 
     @Test

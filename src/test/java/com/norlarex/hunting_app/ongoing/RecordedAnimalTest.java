@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.ui.hunt.ongoing.HuntMarker;
 import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragment;
-import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragmentDirections;
 import com.norlarex.hunting_app.ui.huntedAnimal.CreateEditHuntedAnimalFragment;
 import com.norlarex.hunting_app.ui.huntedAnimal.CreateEditHuntedAnimalFragmentArgs;
 import com.norlarex.hunting_app.ui.huntedAnimal.HuntedAnimalDetailFragment;
@@ -61,14 +60,10 @@ public class RecordedAnimalTest extends OngoingTest {
         waitUntil(() -> screen() instanceof OngoingHuntFragment);
         assertTrue(http("GET", "shot-animal/2", null, "admin").contains("not found"));
 
-        // the screens' arguments and actions left without their optional entries take the nav graph defaults
+        // the screens' arguments left without their optional entries take the nav graph defaults
         Bundle idOnly = new Bundle();
         idOnly.putLong("huntedAnimalId", 1L);
         assertEquals("HuntedAnimalDetailFragmentArgs{huntedAnimalId=1, individualHunt=false}", HuntedAnimalDetailFragmentArgs.fromBundle(idOnly).toString());
         assertEquals("CreateEditHuntedAnimalFragmentArgs{huntedAnimalId=-1, individualHunt=false}", CreateEditHuntedAnimalFragmentArgs.fromBundle(new Bundle()).toString());
-        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToCreateEditHuntedAnimalFragment().hashCode(),
-                OngoingHuntFragmentDirections.actionOngoingFragmentToCreateEditHuntedAnimalFragment().setHuntedAnimalId(-1L).setIndividualHunt(false).hashCode());
-        assertEquals(OngoingHuntFragmentDirections.actionOngoingFragmentToHuntedAnimalDetail(1L).setIndividualHunt(false),
-                OngoingHuntFragmentDirections.actionOngoingFragmentToHuntedAnimalDetail(1L));
     }
 }

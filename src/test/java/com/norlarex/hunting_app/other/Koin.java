@@ -10,13 +10,13 @@ import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 
 /** The app's own instances (DAOs, preferences) for checking what was stored; Room calls run off the main thread. */
-final class Koin {
-    static <T> T get(Class<T> type) {
+public final class Koin {
+    public static <T> T get(Class<T> type) {
         return StandAloneContext.INSTANCE.getKoin().getInstanceRegistry().resolve(
                 new InstanceRequest("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
     }
 
-    static <T> T db(Callable<T> query) {
+    public static <T> T db(Callable<T> query) {
         ExecutorService thread = Executors.newSingleThreadExecutor();
         try {
             return thread.submit(query).get();

@@ -1,8 +1,5 @@
 package com.norlarex.hunting_app.other;
 
-import com.norlarex.hunting_app.ui.conditions.ConditionsFragmentArgs;
-import com.norlarex.hunting_app.ui.conditions.ConditionsFragment;
-import android.os.Bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -22,6 +20,8 @@ import androidx.navigation.Navigation;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norlarex.hunting_app.AppTest;
 import com.norlarex.hunting_app.R;
+import com.norlarex.hunting_app.ui.conditions.ConditionsFragment;
+import com.norlarex.hunting_app.ui.conditions.ConditionsFragmentArgs;
 import com.norlarex.hunting_app.ui.main.MainActivity;
 import com.norlarex.hunting_app.ui.main.others.OtherFragment;
 
