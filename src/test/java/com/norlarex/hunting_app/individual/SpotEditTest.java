@@ -1,5 +1,6 @@
 package com.norlarex.hunting_app.individual;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.other.association.UserRole;
 import com.norlarex.hunting_app.ui.individual.main.IndividualHuntingFragment;
 import com.norlarex.hunting_app.ui.individual.spot.newSpot.NewSpotFragment;
+import com.norlarex.hunting_app.ui.individual.spot.newSpot.NewSpotFragmentDirections;
 import com.norlarex.hunting_app.ui.individual.spot.newSpot.NewSpotNameFragment;
 
 import org.junit.Test;
@@ -51,6 +53,14 @@ public class SpotEditTest extends IndividualTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> pin("Oak") == null);
         assertFalse(http("GET", "association/" + assoc + "/individual-hunting", MEMBER, OTHER, null).contains("\"spotName\":\"Oak\""));
+    }
+
+    @Test
+    public void hintDirectionWithOnlyItsTypeComparesHashesAndPrints() {
+        NewSpotFragmentDirections.ActionSpotNewFragmentToHintFragment hint = NewSpotFragmentDirections.actionSpotNewFragmentToHintFragment("HUNTING_GROUND");
+        assertEquals(hint, NewSpotFragmentDirections.actionSpotNewFragmentToHintFragment("HUNTING_GROUND").setShowButtons(true));
+        assertEquals(hint.hashCode(), NewSpotFragmentDirections.actionSpotNewFragmentToHintFragment("HUNTING_GROUND").hashCode());
+        assertTrue(hint.toString().contains("showButtons=true"));
     }
 
     private void spotAction(String spot, int button) {

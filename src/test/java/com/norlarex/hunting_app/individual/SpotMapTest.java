@@ -21,6 +21,7 @@ import com.norlarex.hunting_app.data.remote.response.individual.Spot;
 import com.norlarex.hunting_app.data.remote.response.individual.SpotMode;
 import com.norlarex.hunting_app.ui.individual.main.IndividualHuntingFragment;
 import com.norlarex.hunting_app.ui.individual.map.SpotMapFragment;
+import com.norlarex.hunting_app.ui.individual.map.SpotMapFragmentDirections;
 import com.norlarex.hunting_app.ui.individual.map.SpotReservationPickerFragment;
 import com.norlarex.hunting_app.ui.individual.spot.detail.SpotDetailFragment;
 import com.norlarex.hunting_app.ui.individual.spot.reservation.SpotReservationFragment;
@@ -125,6 +126,17 @@ public class SpotMapTest extends IndividualTest {
         click(R.id.btnSave);
         await(() -> dialog() != null && dialog().isShowing() && message().equals(main.getString(R.string.individual_dialog_error_spot_taken_desc)));
         assertEquals(2, http("GET", "hunting-spot/" + pine + "/reservation", MEMBER, OTHER, null).split("reservationId").length - 1);
+    }
+
+    @Test
+    public void animalDirectionsWithOnlyRequiredArgumentsCompareHashAndPrint() {
+        assertEquals(SpotMapFragmentDirections.actionSpotMapFragmentToCreateEditHuntedAnimalFragment(),
+                SpotMapFragmentDirections.actionSpotMapFragmentToCreateEditHuntedAnimalFragment().setHuntedAnimalId(-1L).setIndividualHunt(false));
+        assertEquals(SpotMapFragmentDirections.actionSpotMapFragmentToCreateEditHuntedAnimalFragment().hashCode(),
+                SpotMapFragmentDirections.actionSpotMapFragmentToCreateEditHuntedAnimalFragment().hashCode());
+        assertTrue(SpotMapFragmentDirections.actionSpotMapFragmentToHuntedAnimalDetail(7L).toString().contains("individualHunt=false"));
+        assertEquals(SpotMapFragmentDirections.actionSpotMapFragmentToHuntedAnimalDetail(7L),
+                SpotMapFragmentDirections.actionSpotMapFragmentToHuntedAnimalDetail(7L).setIndividualHunt(false));
     }
 
     /** Opens the picker from the map, picks the window and shows the map filtered to it. */

@@ -200,12 +200,14 @@ abstract class MapFragment<T : StatusViewModel> : StatusFragment<T>(),
         markers?.clear()
         map?.clear()
 
+        permanentPolygones.clear()
         permanentPolygonsOptions.forEach { polygonOptions ->
-            map?.addPolygon(polygonOptions)
+            map?.addPolygon(polygonOptions)?.let { permanentPolygones.add(it) }
         }
 
+        permanentPolylines.clear()
         permanentPolylinesOptions.forEach { polylineOptions ->
-            map?.addPolyline(polylineOptions)
+            map?.addPolyline(polylineOptions)?.let { permanentPolylines.add(it) }
         }
 
         polygon = null

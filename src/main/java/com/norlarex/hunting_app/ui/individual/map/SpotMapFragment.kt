@@ -158,7 +158,10 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
         // A null result or a null item list leaves the map unchanged.
         observeNullable(filteredHuntingSpots) { filteredSpots ->
             filteredSpots?.items?.let { filSpots ->
-                if (filterActivated) showSpotsOnMap(filSpots)
+                if (filterActivated) {
+                    showSpotsOnMap(filSpots)
+                    showAnimalsOnMap(animals)
+                }
             }
         }
         observe(isMeasureDistance) { isActivated ->

@@ -18,8 +18,8 @@ public class SpotMapFragmentDirections {
   }
 
   /**
-   * Starts with no arguments. Callers add huntedAnimalId and individualHunt through the setters as
-   * needed.
+   * Starts with the nav graph defaults (huntedAnimalId -1, individualHunt false). Callers change
+   * them through the setters as needed.
    */
   @NonNull
   public static ActionSpotMapFragmentToCreateEditHuntedAnimalFragment actionSpotMapFragmentToCreateEditHuntedAnimalFragment(
@@ -34,13 +34,14 @@ public class SpotMapFragmentDirections {
   }
 
   /**
-   * Arguments sit in an untyped map keyed by their Bundle key names, so the presence of a key
-   * records whether the caller set it.
+   * Arguments sit in an untyped map keyed by their Bundle key names.
    */
   public static class ActionSpotMapFragmentToCreateEditHuntedAnimalFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionSpotMapFragmentToCreateEditHuntedAnimalFragment() {
+      this.arguments.put("huntedAnimalId", -1L);
+      this.arguments.put("individualHunt", false);
     }
 
     @NonNull
@@ -61,8 +62,6 @@ public class SpotMapFragmentDirections {
     @SuppressWarnings("unchecked")
     @NonNull
     public Bundle getArguments() {
-      // Only keys that were set are written. An unset value is missing from the Bundle rather than
-      // sent as 0 or false.
       Bundle __result = new Bundle();
       if (arguments.containsKey("huntedAnimalId")) {
         long huntedAnimalId = (long) arguments.get("huntedAnimalId");
@@ -75,10 +74,6 @@ public class SpotMapFragmentDirections {
       return __result;
     }
 
-    /**
-     * Call only after setHuntedAnimalId. An absent key yields null, and unboxing that null throws
-     * NullPointerException.
-     */
     @SuppressWarnings("unchecked")
     public long getHuntedAnimalId() {
       return (long) arguments.get("huntedAnimalId");
@@ -120,8 +115,7 @@ public class SpotMapFragmentDirections {
     }
 
     /**
-     * Like equals and toString, this reads both values through the getters, so both arguments must
-     * be set before hashing, comparing or printing.
+     * Like equals and toString, this reads both values through the getters.
      */
     @Override
     public int hashCode() {
@@ -156,11 +150,12 @@ public class SpotMapFragmentDirections {
     private final HashMap arguments = new HashMap();
 
     /**
-     * The id is required here, so it is always present. individualHunt stays optional and must be
-     * set before getIndividualHunt, equals, hashCode or toString is used.
+     * The id is required here, so it is always present. individualHunt starts at its nav graph
+     * default false.
      */
     private ActionSpotMapFragmentToHuntedAnimalDetail(long huntedAnimalId) {
         this.arguments.put("huntedAnimalId", huntedAnimalId);
+        this.arguments.put("individualHunt", false);
     }
 
     @NonNull

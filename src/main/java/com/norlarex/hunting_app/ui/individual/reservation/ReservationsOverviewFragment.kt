@@ -122,6 +122,7 @@ class ReservationsOverviewFragment : StatusFragment<ReservationOverviewViewModel
         when {
             futureList.isEmpty() -> {
                 futureRecyclerView.visibility = View.GONE
+                individualReservationsBadge.visibility = View.GONE
                 futureIndividualInfo.visibility = View.VISIBLE
                 futureIndividualInfo.text = when {
                     myReservation -> getString(R.string.individual_no_future_reservations)
@@ -142,6 +143,7 @@ class ReservationsOverviewFragment : StatusFragment<ReservationOverviewViewModel
 
         when {
             pastList.isEmpty() -> {
+                pastRecyclerView.visibility = View.GONE
                 pastIndividualInfo.visibility = View.VISIBLE
                 pastIndividualInfo.text = when {
                     myReservation -> getString(R.string.individual_no_previous_reservations)

@@ -14,7 +14,8 @@ public class NewSpotFragmentDirections {
   }
 
   /**
-   * hintType is required. showButtons is optional and is added afterwards through setShowButtons.
+   * hintType is required. showButtons is optional: it holds the nav graph default true until
+   * setShowButtons changes it.
    */
   @NonNull
   public static ActionSpotNewFragmentToHintFragment actionSpotNewFragmentToHintFragment(
@@ -32,6 +33,7 @@ public class NewSpotFragmentDirections {
         throw new IllegalArgumentException("Argument \"hintType\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("hintType", hintType);
+      this.arguments.put("showButtons", true);
     }
 
     @NonNull
@@ -65,11 +67,6 @@ public class NewSpotFragmentDirections {
       return __result;
     }
 
-    /**
-     * Call only after setShowButtons, since an absent key unboxes null and throws
-     * NullPointerException. equals, hashCode and toString read it too, so set it before using
-     * them.
-     */
     @SuppressWarnings("unchecked")
     public boolean getShowButtons() {
       return (boolean) arguments.get("showButtons");
