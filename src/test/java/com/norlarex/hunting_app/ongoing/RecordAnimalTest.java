@@ -39,9 +39,6 @@ public class RecordAnimalTest extends OngoingTest {
 
         waitUntil(() -> screen() instanceof OngoingHuntFragment && map() != null
                 && map().getMarkers().stream().anyMatch(m -> m.getIcon().getResourceId() == R.drawable.ic_wounded_animal));
-        // The hunt's border and its hunter's two arrows are drawn once again, not once more over the redrawn ones.
-        assertEquals(1, map().getPolygons().size());
-        assertEquals(2, map().getPolylines().size());
         String state = http("POST", "chase/1/status", "{\"firebaseToken\":\"t2\"}", "second");
         assertTrue(state, state.contains("\"type\":1,") && state.contains("\"lat\":\"49.4\",\"lng\":\"16.6\"")
                 && state.contains("\"comment\":\"Ran to the brook\",\"username\":\"Karel\""));

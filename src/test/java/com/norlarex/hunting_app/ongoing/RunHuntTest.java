@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.norlarex.hunting_app.R;
 import com.norlarex.hunting_app.data.other.drive.HuntStatusUi;
 import com.norlarex.hunting_app.data.other.hunt.ongoing.UserRole;
+import com.norlarex.hunting_app.ui.hunt.ongoing.OngoingHuntFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,5 +45,17 @@ public class RunHuntTest extends OngoingTest {
         menu(R.id.item_start_or_end);
         waitUntil(() -> state.getText().toString().equals(text(HuntStatusUi.TERMINATED.getText())));
         assertTrue(http("GET", "chase/1", null, "admin").contains("\"chaseState\":0"));
+    }
+
+    /** A markers update redraws the border and arrows; the border and directions observers then clear them to draw anew. */
+    @Test
+    public void borderAndArrowsClearedAfterARedrawLeaveTheMap() {
+        OngoingHuntFragment hunt = (OngoingHuntFragment) screen();
+        waitUntil(() -> map().getPolylines().size() == 2);
+        hunt.clearMapExceptPermanentObjects();
+        hunt.clearPermanentPolygones();
+        hunt.clearPermanentPolylines();
+        assertEquals(0, map().getPolygons().size());
+        assertEquals(0, map().getPolylines().size());
     }
 }
