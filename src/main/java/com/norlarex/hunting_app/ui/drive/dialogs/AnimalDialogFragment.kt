@@ -131,14 +131,14 @@ class AnimalDialogFragment : StatusDialogFragment<AnimalLegendViewModel>() {
             ContextCompat.getColor(requireContext(), R.color.shootRed)
         }
 
-        val String = getString(
+        val title = getString(
             if (huntType == HuntActionId.SEEN) R.string.huntDetail_seen
             else R.string.huntDetail_shot)
 
         val icon = if (huntType == HuntActionId.SEEN) R.drawable.ic_eye
         else R.drawable.ic_shoot
 
-        txtTitle.text = String
+        txtTitle.text = title
         txtTitle.setTextColor(color)
 
         imageAnimal.setImageResource(icon)
