@@ -179,12 +179,12 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
             view!!.findViewById<FloatingActionButton>(R.id.fabRecordHuntAnimal).isEnabled = isActive
         }
 
-        observe(viewModel.fetchHuntBorders(huntId)) { machineShapes ->
+        observe(viewModel.fetchHuntBorders(huntId)) { borderPoints ->
             clearPermanentPolygones()
-            if (machineShapes.isEmpty()) return@observe
-            moveCameraToCenter(machineShapes)
+            if (borderPoints.isEmpty()) return@observe
+            moveCameraToCenter(borderPoints)
             createPermanentPolygon(
-                machineShapes,
+                borderPoints,
                 R.color.redRequired,
                 R.color.redLight
             )
@@ -192,19 +192,19 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
         }
 
 
-        observe(viewModel.fetchHuntDirections(huntId)) { machineShapes ->
+        observe(viewModel.fetchHuntDirections(huntId)) { directionPoints ->
 
             clearPermanentPolylines()
             // This return is also required by maxNumberOfLines, which reads list[lastIndex] and
             // would throw on an empty list.
-            if (machineShapes.isEmpty()) return@observe
+            if (directionPoints.isEmpty()) return@observe
 
             // The range is inclusive. maxNumberOfLines reads the groupIndex of the last point, so
             // the points must arrive sorted by groupIndex. For example, groups 0, 1 and 2 give the
             // loop 0..2, and each group becomes its own chain of arrows.
-            for (i in 0..maxNumberOfLines(machineShapes)) {
+            for (i in 0..maxNumberOfLines(directionPoints)) {
                 getLinesFromPoints(
-                    machineShapes.filter { point -> point.groupIndex == i }
+                    directionPoints.filter { point -> point.groupIndex == i }
                 ).also {
                     drawPoints(it)
                 }
