@@ -117,7 +117,7 @@ class NewHuntStepFourFragment : MapFragment<NewHuntViewModel>(),
             // callbacks.
             dialog.isCancelable = false
             dialog.setOnClickListener(this)
-            dialog.show(childFragmentManager, "ratingDialog")
+            dialog.show(childFragmentManager, RatingDialogFragment.TAG)
         } else {
             findNavController().popBackStack()
         }

@@ -544,7 +544,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
             .apply { this.setOnClickListener(this@OngoingHuntFragment) }
             .show(
                 requireFragmentManager(),
-                "animalDialog"
+                AnimalDialogFragment.TAG
             )
     }
 
@@ -641,7 +641,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
 
     private fun showLegendDialog() {
         DetailLegendDialogFragment.newDialog()
-            .show(requireFragmentManager(), "legendDialog")
+            .show(requireFragmentManager(), DetailLegendDialogFragment.TAG)
     }
 
 
