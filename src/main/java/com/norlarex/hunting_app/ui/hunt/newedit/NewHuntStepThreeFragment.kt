@@ -118,9 +118,9 @@ class NewHuntStepThreeFragment : MapFragment<NewHuntViewModel>(), OnMapReadyCall
     }
 
     private fun showHint() {
-        val dialog = NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment(HintType.HUNTERS_DIRECTIONS.name)
+        val action = NewHuntFragmentDirections.actionNewHuntFragmentToHintFragment(HintType.HUNTERS_DIRECTIONS.name)
             .setShowButtons(false)
-        navigateSafe(dialog)
+        navigateSafe(action)
     }
 
     private fun initDataObservers() {

@@ -518,24 +518,24 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     }
 
     private fun navigateToList() {
-        val fragment = OngoingHuntFragmentDirections.actionOngoingFragmentToDriveListFragment(
+        val action = OngoingHuntFragmentDirections.actionOngoingFragmentToDriveListFragment(
             prefsHelper.accessCode,
             userRole,
             prefsHelper.associationId
         )
 
-        navigateSafe(fragment)
+        navigateSafe(action)
     }
 
     private fun editHunt() {
-        val fragment = OngoingHuntFragmentDirections.actionOngoingFragmentToNewHuntFragment(
+        val action = OngoingHuntFragmentDirections.actionOngoingFragmentToNewHuntFragment(
             prefsHelper.huntId,
             prefsHelper.accessCode,
             NewHuntMode.Edit,
             prefsHelper.associationId.toInt()
         )
 
-        navigateSafe(fragment)
+        navigateSafe(action)
     }
 
     private fun showSeenShootDialog(type: HuntActionId) {
