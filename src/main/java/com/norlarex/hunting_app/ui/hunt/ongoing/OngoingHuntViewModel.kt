@@ -41,6 +41,8 @@ import com.norlarex.hunting_app.service.UnsubscribeNotificationWorker
 import com.norlarex.hunting_app.ui.base.MapZoomLevel
 import com.norlarex.hunting_app.ui.hunt.HuntStatusConverter
 import com.norlarex.hunting_app.ui.status.StatusViewModel
+import com.norlarex.hunting_app.utils.ACTION_MARKER_INDEX
+import com.norlarex.hunting_app.utils.USER_MARKER_INDEX
 import com.norlarex.hunting_app.utils.extensions.mapTransform
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -154,7 +156,7 @@ class OngoingHuntViewModel(
             // A user without position, with a role other than HUNTER or SHOOTER, or without an
             // update time gets no marker.
             if (position != null && iconResId != null && alpha != null) {
-                HuntMarker(position, iconResId, alpha, 100f)
+                HuntMarker(position, iconResId, alpha, USER_MARKER_INDEX)
             } else null
         }
     }
@@ -196,10 +198,9 @@ class OngoingHuntViewModel(
             val iconResId = chooseActionMarkerResId(action)
             val position = action.position
             val alpha = computeAlpha(action.lastUpdateTimeInSeconds)
-            val rotation = 0f
 
             if (iconResId != null && position != null && alpha != null) {
-                HuntMarker(position, iconResId, alpha, rotation)
+                HuntMarker(position, iconResId, alpha, ACTION_MARKER_INDEX)
             } else null
         }
     }
@@ -210,9 +211,9 @@ class OngoingHuntViewModel(
             val position = action.position
 
             if (position != null)
-                // Animal markers are always fully opaque and unrotated, and they carry animalId,
-                // which other markers do not.
-                HuntMarker(position, iconResId, 1f, 0f, action.animalId)
+                // Animal markers are always fully opaque, sit at the action z-index, and carry
+                // animalId, which other markers do not.
+                HuntMarker(position, iconResId, 1f, ACTION_MARKER_INDEX, action.animalId)
             else null
         }
     }
