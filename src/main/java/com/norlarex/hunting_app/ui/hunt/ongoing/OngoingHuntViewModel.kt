@@ -187,8 +187,7 @@ class OngoingHuntViewModel(
         if (currentZoomLevel != zoomLevel) {
             currentZoomLevel = zoomLevel
             getHuntState().value?.let { huntState ->
-                val hunterMarkers = convertToMarkers(huntState)
-                huntMarkers.value = hunterMarkers
+                huntMarkers.value = convertToMarkers(huntState)
             }
         }
     }
