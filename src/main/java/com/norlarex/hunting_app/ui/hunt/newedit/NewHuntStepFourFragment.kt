@@ -45,7 +45,7 @@ class NewHuntStepFourFragment : MapFragment<NewHuntViewModel>(),
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.fragment_new_hunt_step_four, container, false)
-        mapView = root.findViewById<View>(R.id.mapView) as MapView
+        mapView = root.findViewById<MapView>(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
 

@@ -70,7 +70,7 @@ class NewHuntStepThreeFragment : MapFragment<NewHuntViewModel>(), OnMapReadyCall
             false
         )
 
-        mapView = root.findViewById<View>(R.id.mapView) as MapView
+        mapView = root.findViewById<MapView>(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
 

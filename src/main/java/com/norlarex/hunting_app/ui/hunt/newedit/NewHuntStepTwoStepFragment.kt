@@ -42,7 +42,7 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
 	                          savedInstanceState: Bundle?): View? {
 		val v = inflater.inflate(R.layout.fragment_hunting_ground_creation, container, false)
-		mapView = v.findViewById<View>(R.id.mapView) as MapView
+		mapView = v.findViewById<MapView>(R.id.mapView)
 		mapView?.onCreate(savedInstanceState)
 		mapView?.getMapAsync(this)
 
