@@ -73,11 +73,7 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 	}
 
 	private fun initObservers() {
-		observe(viewModel.areaGroundPoints) { passedMarkers ->
-			val points = passedMarkers.map {
-				it
-			}
-
+		observe(viewModel.areaGroundPoints) { points ->
 			// Any restored points are treated as an already closed ground. zoomToArea asks the
 			// points observer for a single camera move.
 			viewModel.groundClosed = points.isNotEmpty()
