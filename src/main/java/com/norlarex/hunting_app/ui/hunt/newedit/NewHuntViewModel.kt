@@ -59,11 +59,11 @@ class NewHuntViewModel(
                     accessCode,
                     associationId.toLong()
                 )
-                val ibgLatlongs =
+                val groundPoints =
                     individualHuntingResponse.data?.huntingGround?.map { latlngApi ->
                         LatLng(latlngApi.lat.toDouble(), latlngApi.lng.toDouble())
                     }
-                updateAssocitaionBorderPoints(ibgLatlongs)
+                updateAssocitaionBorderPoints(groundPoints)
                 individualHuntingResponse
             },
             onSuccess = {},
