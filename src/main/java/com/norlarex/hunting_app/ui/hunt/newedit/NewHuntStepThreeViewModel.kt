@@ -310,9 +310,9 @@ class NewHuntStepThreeViewModel(
     private fun mapHuntersToDirections(hunters: List<Hunter>?): List<WalkDirection>? {
         return hunters?.map { hunter ->
             WalkDirection(
-                hunter.walkPoints.map { markers ->
-                    LatLngApi(markers.position.latitude.toString(),
-                        markers.position.longitude.toString())
+                hunter.walkPoints.map { walkPoint ->
+                    LatLngApi(walkPoint.position.latitude.toString(),
+                        walkPoint.position.longitude.toString())
                 }
             )
         }
