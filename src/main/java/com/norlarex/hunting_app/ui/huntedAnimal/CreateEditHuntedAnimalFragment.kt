@@ -41,7 +41,7 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
         activity as NavHostActivity
     }
 
-    private val isNewHunt by lazy {
+    private val isNewHuntedAnimal by lazy {
         // An id of -1 marks create mode; any other id opens an existing record for editing.
         navArgs.huntedAnimalId == -1L
     }
@@ -69,7 +69,7 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
     }
 
     private fun initViews() {
-        if (isNewHunt) {
+        if (isNewHuntedAnimal) {
             setUiToCreate()
         } else {
             // Edit mode enables Save up front instead of waiting for the input watchers, since the
@@ -171,7 +171,7 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
                 showOfflineDialog()
                 return@setOnOneClickListener
             }
-            if (isNewHunt) {//New hunted animal
+            if (isNewHuntedAnimal) {//New hunted animal
                 if(navArgs.individualHunt){
                     viewModel.createHuntedAnimal(
                         huntedAnimalData(location = viewModel.animalLocation)
