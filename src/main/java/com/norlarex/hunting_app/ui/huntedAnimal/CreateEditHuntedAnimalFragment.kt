@@ -183,9 +183,8 @@ class CreateEditHuntedAnimalFragment : StatusDialogFragment<HuntedAnimalDetailVi
                 }
 
             } else {//Update existing hunted animal
-                val userListId = navArgs.huntedAnimalId
                 viewModel.editHuntedAnimal(
-                    userListId,
+                    navArgs.huntedAnimalId,
                     huntedAnimalData(data = viewModel.huntedAnimalDetail.value ?: viewModel.huntedAnimalDetailDB.value)
                 )
             }
