@@ -187,7 +187,7 @@ class NewHuntStepFourFragment : MapFragment<NewHuntViewModel>(),
     /**
      * Returning false keeps the map's default marker-click behaviour.
      */
-    override fun onMarkerClick(p0: Marker?): Boolean = false
+    override fun onMarkerClick(marker: Marker?): Boolean = false
 
     override fun onStart() {
         super.onStart()
