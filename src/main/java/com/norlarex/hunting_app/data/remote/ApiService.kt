@@ -281,14 +281,11 @@ interface ApiService {
         @Query("dateTimeTo") timeTo: String
     ): Call<PaginationObject<Spot>>
 
-    /**
-     * The value passed as associationId fills the {spotId} segment, so pass the spot's id.
-     */
     @FormUrlEncoded
     @PUT("hunting-spot/{spotId}")
     fun updateHuntingSpot(
         @Header("Access-Code") accessCode: String,
-        @Path("spotId") associationId: Long,
+        @Path("spotId") spotId: Long,
         @Field("name") name: String,
         @Field("lat") lat: String,
         @Field("lng") lng: String
@@ -321,14 +318,11 @@ interface ApiService {
         @Path("spotId") spotId: Long
     ): Call<SpotReservationResponse>
 
-    /**
-     * The value passed as spotId fills the {reservationId} segment, so pass the reservation's id.
-     */
     @FormUrlEncoded
     @PUT("reservation/{reservationId}")
     fun updateSpotReservation(
         @Header("Access-Code") accessCode: String,
-        @Path("reservationId") spotId: Long,
+        @Path("reservationId") reservationId: Long,
         @Field("userName") userName: String,
         @Field("dateTimeFrom") dateTimeFrom: String,
         @Field("dateTimeTo") dateTimeTo: String,
@@ -336,13 +330,10 @@ interface ApiService {
         @Field("firebaseToken") firebaseToken: String
     ): Call<SpotReservation>
 
-    /**
-     * The value passed as spotId fills the {reservationId} segment, so pass the reservation's id.
-     */
     @DELETE("reservation/{reservationId}")
     fun deleteSpotReservation(
         @Header("Access-Code") accessCode: String,
-        @Path("reservationId") spotId: Long
+        @Path("reservationId") reservationId: Long
     ): Call<Void>
 
     @POST("association/{associationId}/emails")
