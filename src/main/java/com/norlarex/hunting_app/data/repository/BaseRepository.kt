@@ -3,6 +3,9 @@ package com.norlarex.hunting_app.data.repository
 import com.norlarex.hunting_app.data.remote.response.ErrorData
 import com.norlarex.hunting_app.data.remote.response.Result
 import com.norlarex.hunting_app.data.remote.response.paging.PaginationObject
+import com.norlarex.hunting_app.utils.JOB_EXCEPTION
+import com.norlarex.hunting_app.utils.PARSING_EXCEPTION
+import com.norlarex.hunting_app.utils.TIMEOUT_EXCEPTION
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.Dispatchers
@@ -66,10 +69,10 @@ open class BaseRepository : KoinComponent {
                 // Transport failures and malformed JSON share code 1002. Anything unlisted gets no
                 // code, only the generic message.
                 val errorData: ErrorData = when (e) {
-                    is CancellationException -> ErrorData(1000)
-                    is TimeoutException -> ErrorData(1001)
-                    is IOException -> ErrorData(1002)
-                    is JsonDataException -> ErrorData(1002)
+                    is CancellationException -> ErrorData(JOB_EXCEPTION)
+                    is TimeoutException -> ErrorData(TIMEOUT_EXCEPTION)
+                    is IOException -> ErrorData(PARSING_EXCEPTION)
+                    is JsonDataException -> ErrorData(PARSING_EXCEPTION)
 
                     else -> ErrorData(message = "Server communication error")
                 }
@@ -153,7 +156,7 @@ open class BaseRepository : KoinComponent {
                 ?: return ErrorData()
         } catch (e: IOException) {
             ErrorData(
-                1002,
+                PARSING_EXCEPTION,
                 message = "Parsing error response failed with: ${e.localizedMessage}"
             )
         }

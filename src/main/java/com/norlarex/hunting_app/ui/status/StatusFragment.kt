@@ -16,6 +16,9 @@ import com.norlarex.hunting_app.common.exceptions.UnhandledRequestException
 import com.norlarex.hunting_app.data.remote.response.ErrorData
 import com.norlarex.hunting_app.ui.base.BaseFragment
 import com.norlarex.hunting_app.ui.main.PreloaderDialogFragment
+import com.norlarex.hunting_app.utils.JOB_EXCEPTION
+import com.norlarex.hunting_app.utils.PARSING_EXCEPTION
+import com.norlarex.hunting_app.utils.TIMEOUT_EXCEPTION
 import com.norlarex.hunting_app.utils.extensions.showInfoDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.picasso.Picasso
@@ -61,9 +64,9 @@ abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
                 422 -> handleErrorWithLog(errorData) { handle422Error(errorMessage) }
                 432 -> handle432Error(errorMessage)
                 500 -> handleErrorWithLog(errorData) { handleOtherError(errorMessage) }
-                1000 -> { }
-                1001 -> handleOtherError(errorMessage)
-                1002 -> handleErrorWithLog(errorData) { handleOtherError(errorMessage) }
+                JOB_EXCEPTION -> { }
+                TIMEOUT_EXCEPTION -> handleOtherError(errorMessage)
+                PARSING_EXCEPTION -> handleErrorWithLog(errorData) { handleOtherError(errorMessage) }
                 else -> handleOtherError(errorMessage)  // Handle non specific errors
             }
 
