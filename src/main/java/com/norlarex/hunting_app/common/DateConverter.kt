@@ -3,6 +3,7 @@ package com.norlarex.hunting_app.common
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.norlarex.hunting_app.utils.API_DATE_TIME_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,7 +13,7 @@ import java.util.Locale
  */
 class DateConverter : JsonAdapter<Date>() {
 
-    private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    private val format = SimpleDateFormat(API_DATE_TIME_FORMAT, Locale.US)
 
     override fun fromJson(reader: JsonReader): Date? {
         if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()

@@ -18,6 +18,7 @@ import com.norlarex.hunting_app.data.remote.response.association.AssociationDeta
 import com.norlarex.hunting_app.data.remote.response.association.AssociationNameAvailabilityAPI
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntAnimalApi
 import com.norlarex.hunting_app.data.remote.response.paging.PaginationObject
+import com.norlarex.hunting_app.utils.API_DATE_TIME_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -64,7 +65,7 @@ class AssociationRepository(
                 associationId = associationId,
                 lat = it.animalPosition?.lat?.toDouble() ?: 0.0,
                 lng = it.animalPosition?.lng?.toDouble() ?: 0.0,
-                shotDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(
+                shotDate = SimpleDateFormat(API_DATE_TIME_FORMAT, Locale.getDefault()).parse(
                     it.timeStamp
                 ) ?: Date(),
                 name = it.userName ?: "",

@@ -1,5 +1,10 @@
 package com.norlarex.hunting_app.utils.extensions
 
+import com.norlarex.hunting_app.utils.API_DAY_MONTH_YEAR_FORMAT
+import com.norlarex.hunting_app.utils.API_TIME_FORMAT
+import com.norlarex.hunting_app.utils.DAY_MONTH_FORMAT
+import com.norlarex.hunting_app.utils.DAY_MONTH_YEAR_FORMAT
+import com.norlarex.hunting_app.utils.HOUR_MINUTE_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,15 +24,15 @@ fun Date.dateAndTime() =
     "${this.formatDate()} ${this.formatTime()}"
 
 fun Date.dateAndTimeAPI(): String {
-    val dateFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val dateFormatter = SimpleDateFormat(API_DAY_MONTH_YEAR_FORMAT, Locale.getDefault())
     // Milliseconds are printed with at least two digits.
-    val timeFormatter = SimpleDateFormat("HH:mm:ss.SS", Locale.getDefault())
+    val timeFormatter = SimpleDateFormat(API_TIME_FORMAT, Locale.getDefault())
 
     return "${dateFormatter.format(this)} ${timeFormatter.format(this)}"
 }
 
 private fun Date.formatDate(): String {
-    return SimpleDateFormat("dd. MM.", Locale.getDefault()).format(this)
+    return SimpleDateFormat(DAY_MONTH_FORMAT, Locale.getDefault()).format(this)
 }
 
 private fun Date.formatDate(format: String): String {
@@ -35,14 +40,14 @@ private fun Date.formatDate(format: String): String {
 }
 
 private fun Date.formatTime(): String {
-    return SimpleDateFormat("HH:mm", Locale.getDefault()).format(this)
+    return SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.getDefault()).format(this)
 }
 
 /**
  * Compares day, month and year in the default time zone, so times on the same day count as equal.
  */
 private fun Date.isSameDateAs(date: Date): Boolean {
-    val simpleDateFormat = SimpleDateFormat("dd. MM. yyyy", Locale.getDefault())
+    val simpleDateFormat = SimpleDateFormat(DAY_MONTH_YEAR_FORMAT, Locale.getDefault())
     return simpleDateFormat.format(this) ==
             simpleDateFormat.format(date)
 }

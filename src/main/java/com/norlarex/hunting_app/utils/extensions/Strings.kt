@@ -1,5 +1,6 @@
 package com.norlarex.hunting_app.utils.extensions
 
+import com.norlarex.hunting_app.utils.API_DATE_TIME_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,4 +16,4 @@ fun String.removeAllBrackets() = this
 /**
  * Uses the default time zone; text not matching the pattern throws ParseException.
  */
-fun String.parseDate(): Date? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(this)
+fun String.parseDate(): Date? = SimpleDateFormat(API_DATE_TIME_FORMAT, Locale.getDefault()).parse(this)

@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.norlarex.hunting_app.R
+import com.norlarex.hunting_app.utils.DAY_MONTH_YEAR_FORMAT
+import com.norlarex.hunting_app.utils.HOUR_MINUTE_FORMAT
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,7 +40,7 @@ fun Fragment.showDatePicker(
     textDate: String?,
     updateLabel: (Calendar) -> Unit
 ) {
-    val sdf = SimpleDateFormat("dd. MM. yyyy", Locale.getDefault())
+    val sdf = SimpleDateFormat(DAY_MONTH_YEAR_FORMAT, Locale.getDefault())
     val cal: Calendar = Calendar.getInstance()
     if (textDate?.isNotEmpty() == true) {
         // Text must match the dd. MM. yyyy pattern or parse throws ParseException. A null result
@@ -116,7 +118,7 @@ fun Fragment.showTimePicker(
     textTime: String?,
     updateLabel: (Calendar) -> Unit
 ) {
-    val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+    val sdf = SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.getDefault())
     val currentTime: Calendar = Calendar.getInstance()
     if (textTime?.isNotEmpty() == true) {
         // Text must match HH:mm or parse throws. When text is given, the calendar's date fields
