@@ -13,6 +13,9 @@ import com.norlarex.hunting_app.data.other.hunt.ongoing.HuntStatus
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntActionApi
 import com.norlarex.hunting_app.data.repository.OngoingHuntRepository
 import com.norlarex.hunting_app.ui.main.MainActivity
+import com.norlarex.hunting_app.utils.FcmTopicMarketing
+import com.norlarex.hunting_app.utils.NotificationChannelMarketing
+import com.norlarex.hunting_app.utils.NotificationChannelReservationsEnded
 import com.norlarex.hunting_app.utils.extensions.parseDate
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -49,7 +52,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
         // Marketing messages skip the canShowNotification check and are shown whenever the
         // language matches.
-        if (remoteMessage.data["topic"] == "marketing") {
+        if (remoteMessage.data["topic"] == FcmTopicMarketing) {
 
             // Notification is not for this app language. Ignore
             val locale = (getString(R.string.app_language).takeIf { it != "sk" } ?: "cs")
@@ -63,7 +66,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                 title = remoteMessage.data["title"],
                 body = remoteMessage.data["body"],
                 campaignId = remoteMessage.data[EXTRA_CAMPAIGN_ID]?.toLongOrNull(),
-                channel = "notificationChannelMarketingId"
+                channel = NotificationChannelMarketing
             )
 
         } else if (canShowNotification) {
@@ -72,7 +75,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
             // A data-only message has a null notification and takes the else branch.
             when (notification?.channelId) {
-                "notificationReservationEnded" -> {
+                NotificationChannelReservationsEnded -> {
                     // A fixed id per kind, so a new reservation notification replaces the one
                     // already shown.
                     showMarketingNotification(notification, notification?.channelId, NOTIFICATION_RESERVATION_CHANNEL)

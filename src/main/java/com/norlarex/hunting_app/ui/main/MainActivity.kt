@@ -14,6 +14,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.other.drive.HuntStatusUi
+import com.norlarex.hunting_app.service.HuntersFirebaseMessagingService
 import com.norlarex.hunting_app.ui.adBanner.AdBannerBottomSheet
 import com.norlarex.hunting_app.ui.base.BaseActivity
 import com.norlarex.hunting_app.ui.permission.PermissionFragment
@@ -173,7 +174,7 @@ class MainActivity : BaseActivity(), NavHostActivity {
     }
 
     private fun checkCampaigns(intent: Intent?) {
-        val campaignId = intent?.extras?.get("campaignId")
+        val campaignId = intent?.extras?.get(HuntersFirebaseMessagingService.EXTRA_CAMPAIGN_ID)
         // Only a Long extra counts as a campaign from a notification; any other type, or no extra,
         // passes null.
         val fromNotification = if (campaignId != null && campaignId is Long) campaignId else null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 
 import com.norlarex.hunting_app.utils.extensions.log
+import com.norlarex.hunting_app.utils.FirebaseRemoteConfigManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -54,7 +55,7 @@ class FirebaseRequestLoggerInterceptor(private val context: Context) : Intercept
             // The flag is read for every response, after the request has already run. When it is
             // false, no event is sent.
             val shouldLogRequests =
-                FirebaseRemoteConfig.getInstance().getBoolean("api_logging_is_enabled")
+                FirebaseRemoteConfig.getInstance().getBoolean(FirebaseRemoteConfigManager.KEY_IS_API_LOGGING_ENABLED)
             if (!shouldLogRequests) return
 
             val request = response.request()
