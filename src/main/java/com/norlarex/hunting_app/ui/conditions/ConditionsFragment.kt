@@ -34,7 +34,7 @@ class ConditionsFragment : BaseFragment(), ObservableWebView.OnScrollChangeListe
         super.onViewCreated(view, savedInstanceState)
         // A missing argument falls back to 0, which is TYPE_WITH, so the button is shown and
         // starts disabled.
-        toggleLayoutViewsDependOn(arguments?.getInt(ARG_TYPE) ?: 0)
+        toggleLayoutViewsDependOn(arguments?.getInt(ARG_TYPE) ?: TYPE_WITH)
         initButtonListener()
         // Runs after the layout toggle so the button is already disabled before onLoadResource can
         // enable it.
@@ -64,9 +64,9 @@ class ConditionsFragment : BaseFragment(), ObservableWebView.OnScrollChangeListe
      * Any locale other than these three falls back to English.
      */
     private fun getHtmlBasedOnLanguage() = when (LocaleManager.getLocale()) {
-        "cs" -> CONDITIONS_CS
-        "de" -> CONDITIONS_DE
-        "fr" -> CONDITIONS_FR
+        LocaleManager.LANG_CS -> CONDITIONS_CS
+        LocaleManager.LANG_DE -> CONDITIONS_DE
+        LocaleManager.LANG_FR -> CONDITIONS_FR
         else -> CONDITIONS_EN
     }
 

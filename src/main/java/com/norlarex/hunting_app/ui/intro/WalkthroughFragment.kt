@@ -111,10 +111,10 @@ class WalkthroughFragment : BaseFragment() {
         // walkthrough. If the fragment is detached, fragmentManager is null and nothing happens.
         fragmentManager?.beginTransaction()?.add(
             R.id.fragmentContainer,
-            ConditionsFragment.newInstance(0),
-            "conditions_fragment"
+            ConditionsFragment.newInstance(ConditionsFragment.TYPE_WITH),
+            ConditionsFragment.TAG
         )
-            ?.addToBackStack("conditions_fragment")?.commit()
+            ?.addToBackStack(ConditionsFragment.TAG)?.commit()
     }
 
 

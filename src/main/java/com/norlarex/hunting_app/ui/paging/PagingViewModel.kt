@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.norlarex.hunting_app.data.other.BaseItem
+import com.norlarex.hunting_app.data.other.paging.PagingDataSource
 import com.norlarex.hunting_app.data.other.paging.PagingDataSourceFactory
 import com.norlarex.hunting_app.data.other.paging.PagingRequestData
 import com.norlarex.hunting_app.data.remote.response.Result
@@ -37,7 +38,7 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
     val initPagedList by lazy {
         // Pages hold 10 items. Placeholders are off, so the list only holds loaded rows.
         val config = PagedList.Config.Builder()
-            .setPageSize(10)
+            .setPageSize(PagingDataSource.PAGE_SIZE)
             .setEnablePlaceholders(false)
             .build()
         pagedList.addSource(LivePagedListBuilder<Long, R>(sourceFactory, config)

@@ -39,7 +39,7 @@ class OneLineItemViewHolder<T : OneLineItem>(
         // Clearing the gone view's constraints and pinning txtName to the parent bottom (id 0)
         // with a 15 px margin stops the row from depending on it.
         constraintSet.clear(txtCountry.id)
-        constraintSet.connect(R.id.txtName, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 15)
+        constraintSet.connect(R.id.txtName, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 15)
         constraintSet.applyTo(root)
     }
 }

@@ -68,15 +68,15 @@ class OtherFragment : BaseFragment() {
         // Only "cs" and "de" have their own About constants, so any other locale, "fr" included,
         // gets the English page.
         val aboutUrl = when (LocaleManager.getLocale()) {
-            "cs" -> ABOUT_URL_CZ
-            "de" -> ABOUT_URL_DE
+            LocaleManager.LANG_CS -> ABOUT_URL_CZ
+            LocaleManager.LANG_DE -> ABOUT_URL_DE
             else -> ABOUT_URL_EN
         }
 
         val instructionsUrl = when (LocaleManager.getLocale()) {
-            "cs" -> INSTRUCTIONS_URL_CZ
-            "de" -> INSTRUCTIONS_URL_DE
-            "fr" -> INSTRUCTIONS_URL_FR
+            LocaleManager.LANG_CS -> INSTRUCTIONS_URL_CZ
+            LocaleManager.LANG_DE -> INSTRUCTIONS_URL_DE
+            LocaleManager.LANG_FR -> INSTRUCTIONS_URL_FR
             else -> INSTRUCTIONS_URL_EN
         }
 
