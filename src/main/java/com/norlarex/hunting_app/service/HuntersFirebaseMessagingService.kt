@@ -78,7 +78,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                 NotificationChannelReservationsEnded -> {
                     // A fixed id per kind, so a new reservation notification replaces the one
                     // already shown.
-                    showMarketingNotification(notification, notification?.channelId, NOTIFICATION_RESERVATION_CHANNEL)
+                    showNotification(notification, notification?.channelId, NOTIFICATION_RESERVATION_ID)
                 }
                 else -> {
                     val huntStatus = getHuntStatus(remoteMessage) ?: HuntStatus.ACTIVE.id
@@ -88,7 +88,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                     showActionOnMap(remoteMessage)
 
                     if (notification != null) {
-                        showMarketingNotification(notification, notification.channelId, NOTIFICATION_DRIVE_CHANNEL)
+                        showNotification(notification, notification.channelId, NOTIFICATION_DRIVE_ID)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         }
     }
 
-    private fun showMarketingNotification(notification: RemoteMessage.Notification?, channelId: String?, notificationId: Int) {
+    private fun showNotification(notification: RemoteMessage.Notification?, channelId: String?, notificationId: Int) {
         NotificationManagerCompat.from(this).run {
             notify(notificationId, createNotification(notification, channelId.orEmpty()))
         }
@@ -166,7 +166,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
     private fun showActionOnMap(remoteMessage: RemoteMessage) {
         parseHuntAction(remoteMessage)?.let { huntAction ->
-            repository.getHuntAction(huntAction)
+            repository.postHuntAction(huntAction)
         }
     }
 
@@ -200,8 +200,8 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         private const val ACTION = "action"
         private const val STATUS = "chaseStatus"
 
-        private const val NOTIFICATION_RESERVATION_CHANNEL = 0
-        private const val NOTIFICATION_DRIVE_CHANNEL = 1
+        private const val NOTIFICATION_RESERVATION_ID = 0
+        private const val NOTIFICATION_DRIVE_ID = 1
     }
 
 }

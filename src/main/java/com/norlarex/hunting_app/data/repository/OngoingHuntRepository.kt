@@ -50,7 +50,7 @@ class OngoingHuntRepository(
 
     val userRole = appPrefsHelper.huntUserRole
 
-    fun getHuntAction(action: HuntActionApi) {
+    fun postHuntAction(action: HuntActionApi) {
         val converted = huntStateConverter.convertAction(action)
         huntAction.postValue(converted)
     }
@@ -80,7 +80,7 @@ class OngoingHuntRepository(
     private suspend fun processSuccess(huntStateApi: HuntStateApi?, huntId: Int) {
         huntStateApi?.let{
             val converted = huntStateConverter.convertToLocal(huntStateApi)
-            // setValue must run on the main thread, unlike postValue in getHuntAction; the
+            // setValue must run on the main thread, unlike postValue in postHuntAction; the
             // database write then moves to IO.
             _huntState.value = converted
             updateInDatabase(converted, huntId)
