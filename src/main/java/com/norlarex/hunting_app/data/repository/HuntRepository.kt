@@ -197,8 +197,8 @@ class HuntRepository(
 
     fun fetchHuntsAndData(huntId: Long) = huntDao.fetchHuntAndData(huntId)
 
-    suspend fun fetchHuntName(associationId: Long) = withContext(Dispatchers.IO)
-        { huntDao.fetchHuntName(associationId) }
+    suspend fun fetchHuntName(huntId: Long) = withContext(Dispatchers.IO)
+        { huntDao.fetchHuntName(huntId) }
 
     fun fetchHuntStatusAndEndTime(huntId: Long) =
         huntDao.fetchHuntStatusAndEndTime(huntId)

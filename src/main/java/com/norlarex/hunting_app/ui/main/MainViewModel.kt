@@ -23,8 +23,8 @@ class MainViewModel(private val adRepository: AdRepository) : StatusViewModel() 
             // WHEN USER RECEIVES A PUSH MESSAGE ABOUT SOME AD WE FETCH CAMPAIGNS
             runLongOperation(
                 operation = { adRepository.fetchCampaigns() },
-                onSuccess = { findAddToShow(notificationCampaignId) },
-                onError = { findAddToShow(notificationCampaignId); true }
+                onSuccess = { findAdToShow(notificationCampaignId) },
+                onError = { findAdToShow(notificationCampaignId); true }
             )
         }
     }
@@ -32,7 +32,7 @@ class MainViewModel(private val adRepository: AdRepository) : StatusViewModel() 
     /**
      * ALSO RUNS AFTER A FAILED FETCH, SO ADS ALREADY STORED CAN STILL BE SHOWN.
      */
-    private fun findAddToShow(notificationCampaignId: Long?) = launch {
+    private fun findAdToShow(notificationCampaignId: Long?) = launch {
         // WORK RUNS OFF THE MAIN THREAD, SO RESULTS USE POSTVALUE.
         withContext(Dispatchers.IO) {
             val ads = adRepository.getAds()

@@ -54,10 +54,10 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
         // it.
         initPagedList
         // Invalidating makes the builder create a new data source that uses the factory set above.
-        invalidateDateSource()
+        invalidateDataSource()
     }
 
-    fun invalidateDateSource() {
+    fun invalidateDataSource() {
         // Does nothing until a data source has been created.
         sourceFactory.pagingDataSource.value?.invalidate()
     }
@@ -70,7 +70,7 @@ abstract class PagingViewModel<T : PagingRequestData, R : BaseItem>(pagingReposi
         // The request factory is cleared before invalidating, so the rebuilt source has no request
         // factory.
         sourceFactory.pagingRequestDataFactory = null
-        invalidateDateSource()
+        invalidateDataSource()
     }
 
     override fun onCleared() {
