@@ -41,7 +41,7 @@ class AdRepository(
                 adDao.insertAll(items?.items.orEmpty().map {
                     // Campaigns without a stored ad start NOT_SHOWN with no next show date; stored
                     // ads missing from the response are dropped.
-                    val ad = currentAds.find { packageAd -> packageAd.adId == it.campaignID }
+                    val ad = currentAds.find { storedAd -> storedAd.adId == it.campaignID }
                     Ad(it.campaignID, it.validFrom, it.validTo,
                         it.picturePosition, it.crossColor,
                         ad?.state ?: AdState.NOT_SHOWN, ad?.nextShowDate)

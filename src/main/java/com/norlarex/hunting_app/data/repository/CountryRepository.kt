@@ -29,10 +29,10 @@ class CountryRepository(
         // locale's collation rules, so accented names sort by letter rather than by code point.
         if (resp.status == Result.Status.SUCCESS) {
             val collator = Collator.getInstance(Locale.getDefault())
-            val useThis = resp.data?.items?.sortedWith(
+            val sortedCountries = resp.data?.items?.sortedWith(
                 compareBy(collator) { it.name }
             ) ?: emptyList()
-            resp = Result.success(PaginationObject(useThis))
+            resp = Result.success(PaginationObject(sortedCountries))
         }
         return resp
     }

@@ -221,13 +221,13 @@ abstract class StatusFragment<T: StatusViewModel>: BaseFragment() {
         val pm = activity!!.applicationContext.packageManager
 
         // If no app handles the vnd.youtube scheme, it falls back to the web watch URL.
-        var uri = if (intent.resolveActivity(pm) == null) {
+        val videoIntent = if (intent.resolveActivity(pm) == null) {
             Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$videoId"))
         } else {
             intent
         }
 
-        startActivity(uri)
+        startActivity(videoIntent)
     }
 
     override fun onDestroyView() {

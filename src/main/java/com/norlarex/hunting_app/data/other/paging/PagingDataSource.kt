@@ -54,11 +54,11 @@ class PagingDataSource<T: PagingRequestData, R: BaseItem>(private val pagingRepo
                         response.data?.let {
                             // No next key means no further pages. Page 3 of 5 gives 4, page 5 of 5
                             // gives null, and missing paging info also gives null.
-                            val pageNumAux =
+                            val nextPageNum =
                                 if(it.pagingInfo?.pageCount == it.pagingInfo?.currentPageNumber)
                                     null
                                 else it.pagingInfo?.currentPageNumber?.plus(1L)
-                            onSuccess(it.items, null, pageNumAux)
+                            onSuccess(it.items, null, nextPageNum)
                         }
                         // EMPTY rather than SUCCESS when the page has no items or no data.
                         statusLiveData.postValue(

@@ -162,9 +162,9 @@ class FirebaseRequestLoggerInterceptor(private val context: Context) : Intercept
                     }
                 }
 
-            val rHHeadersIndexOffset = (logLoopRound * MAX_RESPONSE_HEADERS_CHUNKS)
+            val responseHeadersIndexOffset = (logLoopRound * MAX_RESPONSE_HEADERS_CHUNKS)
             responseHeaders.chunked(MAX_EVENT_PARAM_LENGTH)
-                .drop(rHHeadersIndexOffset).forEachIndexed { i, s ->
+                .drop(responseHeadersIndexOffset).forEachIndexed { i, s ->
                     if (i >= MAX_RESPONSE_HEADERS_CHUNKS) {
                         hasMoreLogs = true
                     } else {
