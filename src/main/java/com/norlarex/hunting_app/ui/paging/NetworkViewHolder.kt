@@ -15,7 +15,7 @@ class NetworkViewHolder(
     private val retryCallback: () -> Unit
 ) : RecyclerView.ViewHolder(rootView) {
     private val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
-    private val retryButton: Button = rootView.findViewById(com.norlarex.hunting_app.R.id.retryBut)
+    private val retryButton: Button = rootView.findViewById(R.id.retryBut)
 
 
     /**

@@ -47,7 +47,7 @@ class PagingAdapter<T : BaseItem, L : PagingAdapter.OnItemInteractionListener<T>
                 @Suppress("UNCHECKED_CAST")
                 (holder as PagedDataHolder<T, L>).currentItem = item
                 if(item != null){
-                    (holder as PagedDataHolder<T, L>).onBind(item)
+                    holder.onBind(item)
                 }
 
             }

@@ -95,8 +95,7 @@ sealed class PermissionType : Serializable {
         }
 
         private fun isApiVersion23AndAbove(): Boolean {
-            val SDK_INT = Build.VERSION.SDK_INT
-            return SDK_INT >= Build.VERSION_CODES.M
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         }
 
         private fun isPermissionDenied(ctx: Context): Boolean {
