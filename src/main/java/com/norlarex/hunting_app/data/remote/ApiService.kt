@@ -208,7 +208,7 @@ interface ApiService {
     fun createOrUpdateHuntersDirectionPoints(
         @Header("Access-Code") accessCode: String,
         @Path("chaseDirectionId") chaseDirectionId: Long,
-        @Body borders: Data<LatLngApi>
+        @Body points: Data<LatLngApi>
     ): Call<Items<LatLngApi>>
 
     @POST("chase/{chaseId}/hunted-animal")

@@ -191,7 +191,7 @@ class HuntRepository(
         return list
     }
 
-    fun fetchHuntBorders(huntId: Long, type: HuntType) = huntPointDao.fetchHuntPoints(huntId, type.type)
+    fun fetchHuntPoints(huntId: Long, type: HuntType) = huntPointDao.fetchHuntPoints(huntId, type.type)
 
     fun fetchHunts(associationId: Long) = huntDao.fetchHunts(associationId)
 

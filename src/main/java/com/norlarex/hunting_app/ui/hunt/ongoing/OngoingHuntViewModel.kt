@@ -290,7 +290,7 @@ class OngoingHuntViewModel(
     }
 
     private fun fetchHuntPoints(huntId: Long, type: HuntType): LiveData<List<HuntPoint>> {
-        return huntRepository.fetchHuntBorders(huntId, type)
+        return huntRepository.fetchHuntPoints(huntId, type)
     }
 
     private fun isLocationEnabled(): Boolean {
