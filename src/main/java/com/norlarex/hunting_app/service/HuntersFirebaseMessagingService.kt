@@ -13,6 +13,9 @@ import com.norlarex.hunting_app.data.other.hunt.ongoing.HuntStatus
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntActionApi
 import com.norlarex.hunting_app.data.repository.OngoingHuntRepository
 import com.norlarex.hunting_app.ui.main.MainActivity
+import com.norlarex.hunting_app.utils.FcmTopicMarketing
+import com.norlarex.hunting_app.utils.NotificationChannelMarketing
+import com.norlarex.hunting_app.utils.NotificationChannelReservationsEnded
 import com.norlarex.hunting_app.utils.extensions.parseDate
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -49,7 +52,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
         // Marketing messages skip the canShowNotification check and are shown whenever the
         // language matches.
-        if (remoteMessage.data["topic"] == "marketing") {
+        if (remoteMessage.data["topic"] == FcmTopicMarketing) {
 
             // Notification is not for this app language. Ignore
             val locale = (getString(R.string.app_language).takeIf { it != "sk" } ?: "cs")
@@ -63,7 +66,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                 title = remoteMessage.data["title"],
                 body = remoteMessage.data["body"],
                 campaignId = remoteMessage.data[EXTRA_CAMPAIGN_ID]?.toLongOrNull(),
-                channel = "notificationChannelMarketingId"
+                channel = NotificationChannelMarketing
             )
 
         } else if (canShowNotification) {
@@ -72,10 +75,10 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
             // A data-only message has a null notification and takes the else branch.
             when (notification?.channelId) {
-                "notificationReservationEnded" -> {
+                NotificationChannelReservationsEnded -> {
                     // A fixed id per kind, so a new reservation notification replaces the one
                     // already shown.
-                    showMarketingNotification(notification, notification?.channelId, NOTIFICATION_RESERVATION_CHANNEL)
+                    showNotification(notification, notification?.channelId, NOTIFICATION_RESERVATION_ID)
                 }
                 else -> {
                     val huntStatus = getHuntStatus(remoteMessage) ?: HuntStatus.ACTIVE.id
@@ -85,7 +88,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
                     showActionOnMap(remoteMessage)
 
                     if (notification != null) {
-                        showMarketingNotification(notification, notification.channelId, NOTIFICATION_DRIVE_CHANNEL)
+                        showNotification(notification, notification.channelId, NOTIFICATION_DRIVE_ID)
                     }
                 }
             }
@@ -116,7 +119,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         }
     }
 
-    private fun showMarketingNotification(notification: RemoteMessage.Notification?, channelId: String?, notificationId: Int) {
+    private fun showNotification(notification: RemoteMessage.Notification?, channelId: String?, notificationId: Int) {
         NotificationManagerCompat.from(this).run {
             notify(notificationId, createNotification(notification, channelId.orEmpty()))
         }
@@ -163,7 +166,7 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
 
     private fun showActionOnMap(remoteMessage: RemoteMessage) {
         parseHuntAction(remoteMessage)?.let { huntAction ->
-            repository.getHuntAction(huntAction)
+            repository.postHuntAction(huntAction)
         }
     }
 
@@ -197,8 +200,8 @@ class HuntersFirebaseMessagingService : FirebaseMessagingService(), CoroutineSco
         private const val ACTION = "action"
         private const val STATUS = "chaseStatus"
 
-        private const val NOTIFICATION_RESERVATION_CHANNEL = 0
-        private const val NOTIFICATION_DRIVE_CHANNEL = 1
+        private const val NOTIFICATION_RESERVATION_ID = 0
+        private const val NOTIFICATION_DRIVE_ID = 1
     }
 
 }

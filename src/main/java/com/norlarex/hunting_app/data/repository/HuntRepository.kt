@@ -191,14 +191,14 @@ class HuntRepository(
         return list
     }
 
-    fun fetchHuntBorders(huntId: Long, type: HuntType) = huntPointDao.fetchHuntPoints(huntId, type.type)
+    fun fetchHuntPoints(huntId: Long, type: HuntType) = huntPointDao.fetchHuntPoints(huntId, type.type)
 
     fun fetchHunts(associationId: Long) = huntDao.fetchHunts(associationId)
 
     fun fetchHuntsAndData(huntId: Long) = huntDao.fetchHuntAndData(huntId)
 
-    suspend fun fetchHuntName(associationId: Long) = withContext(Dispatchers.IO)
-        { huntDao.fetchHuntName(associationId) }
+    suspend fun fetchHuntName(huntId: Long) = withContext(Dispatchers.IO)
+        { huntDao.fetchHuntName(huntId) }
 
     fun fetchHuntStatusAndEndTime(huntId: Long) =
         huntDao.fetchHuntStatusAndEndTime(huntId)
