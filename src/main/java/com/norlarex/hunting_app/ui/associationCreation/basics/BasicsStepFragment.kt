@@ -171,14 +171,14 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
 
     private fun continueListener() {
         btnContinue.setOnClickListener {
-            val codesAreRepeated = viewModel.areCodesValid(
+            val codesAreValid = viewModel.areCodesValid(
                 association_code_host.text.toString(),
                 association_code_member.text.toString()
             )
             // Only a true result from areCodesValid leads to the name check. False shows the code
             // error dialog.
-            if (codesAreRepeated) checkNameAvailability()
-            else if (!codesAreRepeated) showValidationCodeDialog()
+            if (codesAreValid) checkNameAvailability()
+            else if (!codesAreValid) showValidationCodeDialog()
         }
     }
 
