@@ -97,7 +97,7 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
 
         // Each availability result saves the draft before navigating, so step two sees the current
         // values.
-        observe(viewModel.associationName) { result ->
+        observe(viewModel.associationNameAvailability) { result ->
             hideLoading()
             if (result.nameAvailability) {
                 saveAssociation()
@@ -185,9 +185,9 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
 
     private fun checkNameAvailability() {
         // In edit mode an unchanged name skips the server check. Posting an available result
-        // drives the associationName observer, which saves and moves on to step two.
+        // drives the associationNameAvailability observer, which saves and moves on to step two.
         if (viewModel.associationDetail.value?.name == association_name.text.toString())
-            viewModel.associationName.postValue(AssociationNameAvailabilityAPI(true))
+            viewModel.associationNameAvailability.postValue(AssociationNameAvailabilityAPI(true))
         else when {
             isDeviceOnline() -> viewModel.fetchNameAvailability(association_name.text.toString())
             else -> showOfflineDialog()

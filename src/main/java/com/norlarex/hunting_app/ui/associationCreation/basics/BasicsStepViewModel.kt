@@ -15,7 +15,7 @@ class BasicsStepViewModel(
 
     val typedAllFirstStepFields = SingleLiveEvent<Boolean>()
 
-    val associationName = associationRepository.assocNameAvailable
+    val associationNameAvailability = associationRepository.assocNameAvailable
     val association = associationRepository.createAssociation
     val associationDetail = SingleLiveEvent<Association>()
     val countries = createEditRepo.countries
