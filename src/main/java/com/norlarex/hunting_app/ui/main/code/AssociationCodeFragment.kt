@@ -250,9 +250,9 @@ class AssociationCodeFragment : StatusFragment<AssociationCodeViewModel>() {
 
     private fun evaluateCode() {
         clearFocusAndHideKeyboard(3)
-        val pinCodePIN = getPinCodeFromEditTexts()
+        val pinCode = getPinCodeFromEditTexts()
         if (isConnectedToInternet()) {
-            evaluateCodeOnline(pinCodePIN)
+            evaluateCodeOnline(pinCode)
         } else {
             evaluateCodeOffline()
         }
