@@ -227,8 +227,7 @@ class HomeFragment : StatusFragment<HomeViewModel>(),
     //region ---- Listeners ----
     private fun initViewListeners() {
 
-        val debounceJob = viewCoroutineScope
-        editSearch.addTextChangedListener(DebouncedTextWatcher(debounceJob,
+        editSearch.addTextChangedListener(DebouncedTextWatcher(viewCoroutineScope,
             editSearch, imgCancel) {
             // A whitespace-only query counts as blank and restores the recent list.
             if (it.isBlank()) {
