@@ -20,8 +20,7 @@ class RecentAssociationsAdapter(ctx: Context, listener: PagingAdapter.OnItemInte
             group,
             false
         )
-        // The `!!` throws if the listener is null, and the unchecked cast assumes it is the
-        // AssociationOverview listener given to the constructor.
-        return OneLineItemViewHolder(listener!! as PagingAdapter.OnItemInteractionListener<AssociationOverview>, view)
+        // The `!!` throws if the listener is null.
+        return OneLineItemViewHolder(listener!!, view)
     }
 }

@@ -75,7 +75,7 @@ class AdminEmailsStepFragment : AssociationCreationStepFragment<AssociationStepA
     private fun initRecyclerView() {
         requireView().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         requireView().recyclerView.adapter = adapter
-        adapter.submitList(emails as List<EmailItem>?)
+        adapter.submitList(emails)
         adapter.notifyDataSetChanged()
     }
 

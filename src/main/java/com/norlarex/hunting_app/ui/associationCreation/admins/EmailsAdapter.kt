@@ -26,12 +26,12 @@ class EmailsAdapter(
             // Any type other than EMAIL_ADD gets an input row.
             EMAIL_ADD -> AddEmailViewHolder(
                 LayoutInflater.from(view.context).inflate(R.layout.item_add_email_button, view, false),
-                listener!! as OnAddEmailInteractionListener
+                listener!!
             )
 
             else -> EmailViewHolder(
                 LayoutInflater.from(view.context).inflate(R.layout.item_email, view, false),
-                listener!! as OnAddEmailInteractionListener
+                listener!!
             )
         }
     }
@@ -39,7 +39,7 @@ class EmailsAdapter(
     fun getEmails(): List<EmailItem> =
         mutableListOf<EmailItem>().apply {
             repeat(itemCount) { position ->
-                (getItem(position) as EmailItem)
+                getItem(position)
                     .apply { if (email.isNotEmpty()) add(this) }
             }
         }
