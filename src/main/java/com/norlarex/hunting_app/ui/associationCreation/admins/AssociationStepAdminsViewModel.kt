@@ -23,8 +23,7 @@ class AssociationStepAdminsViewModel(
      * The whole string must match the platform address pattern, so an empty string fails.
      */
     fun isEmailValid(email: String): Boolean {
-        val EMAIL_PATTERN = Patterns.EMAIL_ADDRESS
-        return EMAIL_PATTERN.matcher(email).matches()
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
 }
