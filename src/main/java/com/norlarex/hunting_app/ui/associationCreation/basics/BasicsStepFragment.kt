@@ -97,7 +97,7 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
 
         // Each availability result saves the draft before navigating, so step two sees the current
         // values.
-        observe(viewModel.associationName) { result ->
+        observe(viewModel.associationNameAvailability) { result ->
             hideLoading()
             if (result.nameAvailability) {
                 saveAssociation()
@@ -171,23 +171,23 @@ class BasicsStepFragment : AssociationCreationStepFragment<BasicsStepViewModel>(
 
     private fun continueListener() {
         btnContinue.setOnClickListener {
-            val codesAreRepeated = viewModel.areCodesValid(
+            val codesAreValid = viewModel.areCodesValid(
                 association_code_host.text.toString(),
                 association_code_member.text.toString()
             )
             // Only a true result from areCodesValid leads to the name check. False shows the code
             // error dialog.
-            if (codesAreRepeated) checkNameAvailability()
-            else if (!codesAreRepeated) showValidationCodeDialog()
+            if (codesAreValid) checkNameAvailability()
+            else if (!codesAreValid) showValidationCodeDialog()
         }
     }
 
 
     private fun checkNameAvailability() {
         // In edit mode an unchanged name skips the server check. Posting an available result
-        // drives the associationName observer, which saves and moves on to step two.
+        // drives the associationNameAvailability observer, which saves and moves on to step two.
         if (viewModel.associationDetail.value?.name == association_name.text.toString())
-            viewModel.associationName.postValue(AssociationNameAvailabilityAPI(true))
+            viewModel.associationNameAvailability.postValue(AssociationNameAvailabilityAPI(true))
         else when {
             isDeviceOnline() -> viewModel.fetchNameAvailability(association_name.text.toString())
             else -> showOfflineDialog()
