@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.norlarex.hunting_app.R
 import com.norlarex.hunting_app.data.remote.response.individual.SpotMode
+import com.norlarex.hunting_app.ui.permission.PermissionType
 import com.norlarex.hunting_app.ui.status.StatusFragment
 import com.norlarex.hunting_app.ui.status.StatusViewModel
 import com.norlarex.hunting_app.utils.extensions.arePermissionsGranted
@@ -357,7 +358,7 @@ abstract class MapFragment<T : StatusViewModel> : StatusFragment<T>(),
 
     fun askForLocationPermission() {
         if (!checkLocationsPermission()) {
-            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
+            requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PermissionType.Location.LOCATION_PERMISSION_REQ_CODE)
         } else {
             enableLocation()
         }
@@ -371,7 +372,7 @@ abstract class MapFragment<T : StatusViewModel> : StatusFragment<T>(),
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            0 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            PermissionType.Location.LOCATION_PERMISSION_REQ_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableLocation()
             }
         }
