@@ -60,7 +60,7 @@ class IndividualHuntingFragment : StatusFragment<ReservationOverviewViewModel>()
     }
 
     private fun getNumberOfShowingFragments(userRole: UserRole) =
-        if (userRole == UserRole.MEMBER) 3 else 2
+        if (userRole == UserRole.MEMBER) IndividualPagerAdapter.MEMBER_COUNT else IndividualPagerAdapter.GUEST_COUNT
 
     private fun hideTabIfRequired(userRole: UserRole) {
         // Guests lose the tab bar. The pager and its adapter are still set up below.

@@ -93,7 +93,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
 
         // This covers both pages of the adapter, so switching tabs keeps both reservation lists
         // instead of recreating them.
-        viewPager.offscreenPageLimit = 2
+        viewPager.offscreenPageLimit = ReservationViewPagerAdapter.COUNT
         viewPager.adapter = pagerAdapter
     }
 

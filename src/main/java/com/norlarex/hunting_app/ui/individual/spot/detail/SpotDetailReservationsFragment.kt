@@ -27,7 +27,7 @@ class SpotDetailReservationsFragment : StatusFragment<SpotDetailReservationsView
     // Type 0 selects future reservations, anything else past ones
     private val reservationType by lazy {
         // Missing arguments also give PAST, because null never equals 0.
-        if (arguments?.getInt(ARG_TYPE) == 0) Reservation.FUTURE else Reservation.PAST
+        if (arguments?.getInt(ARG_TYPE) == SpotDetailFragment.FUTURE) Reservation.FUTURE else Reservation.PAST
     }
 
     override val viewModel by viewModel<SpotDetailReservationsViewModel>()
