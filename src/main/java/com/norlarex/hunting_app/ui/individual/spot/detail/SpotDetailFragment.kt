@@ -77,7 +77,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
         handleUserRole()
         initViewPager()
         initClickListener()
-        initDateObserver()
+        initDataObserver()
         getSpotReservations()
         getSpotData()
         showRatingdialogWhenRequired()
@@ -108,7 +108,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
         }
     }
 
-    private fun initDateObserver() {
+    private fun initDataObserver() {
         // A failed delete keeps this screen open and shows an error dialog. A successful one
         // leaves the screen.
         observe(viewModel.spotDeleted) { deleted ->
