@@ -27,7 +27,7 @@ class ReservationOverviewViewModel(private val useCase: IndividualHuntingUseCase
         // Load spots and reservations concurrently, then wait for both
         listOf(
             async { spots = getSpots(associationId) },
-            async { reservations = getAssociationWithSpots(associationId) }
+            async { reservations = getSpotReservations(associationId) }
         ).map {
             // Any failure in either load is rethrown here.
             it.await()
@@ -50,7 +50,7 @@ class ReservationOverviewViewModel(private val useCase: IndividualHuntingUseCase
 
     }
 
-    private suspend fun getAssociationWithSpots(
+    private suspend fun getSpotReservations(
         associationId: Long
     ) = useCase.getAssociationSpotWithReservations(associationId)?.spots?.flatMap {
         it.reservations ?: emptyList()
