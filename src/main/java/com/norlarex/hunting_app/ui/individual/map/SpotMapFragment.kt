@@ -101,12 +101,12 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
         recordAnimalActivated.postValue(false)
         // An empty ground list draws nothing. Spots and animals are drawn after the polygon
         // because showSpotsOnMap clears the map and redraws the polygon itself.
-        observe(getGroundPoints(associationId)) { point ->
-            if (point.isNotEmpty()) {
-                saveHuntingGround(point)
-                createPolygonArea(point)
+        observe(getGroundPoints(associationId)) { points ->
+            if (points.isNotEmpty()) {
+                saveHuntingGround(points)
+                createPolygonArea(points)
                 fillPolygon(R.color.redLight)
-                moveCameraToCenter(point)
+                moveCameraToCenter(points)
 
                 if (filterActivated.not()) {
                     showSpotsOnMap(spots)
@@ -135,8 +135,8 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
         observe(spotDeleted) { deleted ->
             if (deleted) selectedMarker?.remove() else showCannotDeleteSpotDialog()
         }
-        observe(isFilterActive) { events ->
-            if (events) {
+        observe(isFilterActive) { isActive ->
+            if (isActive) {
                 requireView().findViewById<TextView>(R.id.available_dates_desc).text = dateTimeString
                 switchBottomPanels(showFilter = true)
                 // The result is not used here. It arrives through filteredHuntingSpots, which
@@ -472,7 +472,7 @@ class SpotMapFragment : MapFragment<SpotMapViewModel>(), OnMapReadyCallback,
             .apply {
                 setOnClickListener(this@SpotMapFragment)
             }
-            .show(requireFragmentManager(), "markerDialog")
+            .show(requireFragmentManager(), MarkerDialogFragment.TAG)
     }
 
     private fun showGuestOptionDialog(spot: Spot) = showConfirmationDialog(
