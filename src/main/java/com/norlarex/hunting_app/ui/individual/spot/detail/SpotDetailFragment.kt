@@ -165,7 +165,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
                 appPreferenceHelper.shouldShowRateDialogShownInSpotReservation = false
                 RatingDialogFragment.newDialog().apply {
                     isCancelable = false
-                }.show(childFragmentManager, "ratingDialog")
+                }.show(childFragmentManager, RatingDialogFragment.TAG)
             } else Unit
 
     private fun getSpotData() = launch { viewModel.getSpot(spotId) }
