@@ -20,6 +20,6 @@ data class HuntedAnimalApi(
      */
     fun toHuntAnimalOverview() =
         HuntedAnimalOverview(HuntedType.getTypeFrom(type), shotAnimalTimeStamp,
-            shotAnimalId?.toLong() ?: -1L, comment, username, myShot,
+            shotAnimalId ?: -1L, comment, username, myShot,
             LatLng(shotAnimalPosition.lat.toDouble(), shotAnimalPosition.lng.toDouble()))
 }
