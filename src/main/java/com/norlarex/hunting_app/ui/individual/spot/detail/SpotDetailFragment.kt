@@ -77,7 +77,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
         handleUserRole()
         initViewPager()
         initClickListener()
-        initDateObserver()
+        initDataObserver()
         getSpotReservations()
         getSpotData()
         showRatingdialogWhenRequired()
@@ -93,7 +93,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
 
         // This covers both pages of the adapter, so switching tabs keeps both reservation lists
         // instead of recreating them.
-        viewPager.offscreenPageLimit = 2
+        viewPager.offscreenPageLimit = ReservationViewPagerAdapter.COUNT
         viewPager.adapter = pagerAdapter
     }
 
@@ -108,7 +108,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
         }
     }
 
-    private fun initDateObserver() {
+    private fun initDataObserver() {
         // A failed delete keeps this screen open and shows an error dialog. A successful one
         // leaves the screen.
         observe(viewModel.spotDeleted) { deleted ->
@@ -165,7 +165,7 @@ class SpotDetailFragment : StatusFragment<SpotDetailViewModel>() {
                 appPreferenceHelper.shouldShowRateDialogShownInSpotReservation = false
                 RatingDialogFragment.newDialog().apply {
                     isCancelable = false
-                }.show(childFragmentManager, "ratingDialog")
+                }.show(childFragmentManager, RatingDialogFragment.TAG)
             } else Unit
 
     private fun getSpotData() = launch { viewModel.getSpot(spotId) }
