@@ -4,6 +4,18 @@ import com.norlarex.hunting_app.data.other.HintType
 import com.norlarex.hunting_app.data.repository.SettingsRepository
 import com.norlarex.hunting_app.ui.status.StatusViewModel
 import com.norlarex.hunting_app.utils.LocaleManager
+import com.norlarex.hunting_app.utils.eduDriveCreationVideoIdCs
+import com.norlarex.hunting_app.utils.eduDriveCreationVideoIdDe
+import com.norlarex.hunting_app.utils.eduDriveCreationVideoIdEn
+import com.norlarex.hunting_app.utils.eduDriveCreationVideoIdFr
+import com.norlarex.hunting_app.utils.eduHuntersDirectionsVideoIdCs
+import com.norlarex.hunting_app.utils.eduHuntersDirectionsVideoIdDe
+import com.norlarex.hunting_app.utils.eduHuntersDirectionsVideoIdEn
+import com.norlarex.hunting_app.utils.eduHuntersDirectionsVideoIdFr
+import com.norlarex.hunting_app.utils.eduHuntingGroundCreationVideoIdCs
+import com.norlarex.hunting_app.utils.eduHuntingGroundCreationVideoIdDe
+import com.norlarex.hunting_app.utils.eduHuntingGroundCreationVideoIdEn
+import com.norlarex.hunting_app.utils.eduHuntingGroundCreationVideoIdFr
 
 class HintViewModel(
     private val settingsRepository: SettingsRepository
@@ -24,29 +36,29 @@ class HintViewModel(
         // The locale is matched as an exact string, so any code other than these three gets the
         // default.
         return when (LocaleManager.getLocale()) {
-            "fr" -> "bfdEsrUBcX4"
-            "de" -> "Xk2f8reIVpg"
-            "cs" -> "E1RN_sCsVcM"
-            else -> "hXb5AcBKySk"
+            LocaleManager.LANG_FR -> eduDriveCreationVideoIdFr
+            LocaleManager.LANG_DE -> eduDriveCreationVideoIdDe
+            LocaleManager.LANG_CS -> eduDriveCreationVideoIdCs
+            else -> eduDriveCreationVideoIdEn
         }
 
     }
 
     private fun getHuntingGroundInstructionsVideoId(): String {
         return when (LocaleManager.getLocale()) {
-            "fr" -> "LKyc6x8Ilz4"
-            "de" -> "lcKsxp8slBc"
-            "cs" -> "OcGWSFZpJCM"
-            else -> "x7gAW2IDyuE"
+            LocaleManager.LANG_FR -> eduHuntingGroundCreationVideoIdFr
+            LocaleManager.LANG_DE -> eduHuntingGroundCreationVideoIdDe
+            LocaleManager.LANG_CS -> eduHuntingGroundCreationVideoIdCs
+            else -> eduHuntingGroundCreationVideoIdEn
         }
     }
 
     private fun getHuntersDirectionsInstructionsId(): String {
         return when (LocaleManager.getLocale()) {
-            "fr" -> "9keZSkoS2xg"
-            "de" -> "Mu93z1QTT1o"
-            "cs" -> "o5EwPLDtK-Y"
-            else -> "mh32klN0yjU"
+            LocaleManager.LANG_FR -> eduHuntersDirectionsVideoIdFr
+            LocaleManager.LANG_DE -> eduHuntersDirectionsVideoIdDe
+            LocaleManager.LANG_CS -> eduHuntersDirectionsVideoIdCs
+            else -> eduHuntersDirectionsVideoIdEn
         }
     }
 

@@ -2,6 +2,7 @@ package com.norlarex.hunting_app.ui.individual.reservation
 
 import com.norlarex.hunting_app.data.usecase.AvailableSpotsUseCase
 import com.norlarex.hunting_app.ui.status.StatusViewModel
+import com.norlarex.hunting_app.utils.HOUR_MINUTE_FORMAT
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,7 +12,7 @@ class ReservationViewModel(private val useCase : AvailableSpotsUseCase)  : Statu
 
     val dateFormatter by lazy { SimpleDateFormat("dd. MM. yyyy", Locale.getDefault()) }
 
-    val timeFormatter by lazy { SimpleDateFormat("HH:mm", Locale.getDefault()) }
+    val timeFormatter by lazy { SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.getDefault()) }
 
     fun setFilterActive(){
         useCase.isFilterActive.value = true

@@ -5,6 +5,7 @@ import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntActionApi
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntStateApi
 import com.norlarex.hunting_app.data.remote.response.individual.LatLngApi
 import com.norlarex.hunting_app.utils.extensions.parseDate
+import com.norlarex.hunting_app.utils.API_DATE_TIME_FORMAT
 import com.google.android.gms.maps.model.LatLng
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -99,7 +100,7 @@ class HuntStateConverter {
                 animal.huntTypeId ?: 0,
                 animal.comment ?: "",
                 convertPosition(animal.animalPosition),
-                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(animal.timeStamp),
+                SimpleDateFormat(API_DATE_TIME_FORMAT, Locale.getDefault()).parse(animal.timeStamp),
                 animal.myShot,
                 animal.userName ?: ""
 

@@ -4,6 +4,7 @@ import com.norlarex.hunting_app.data.remote.request.MyHuntInfo
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntActionApi
 import com.norlarex.hunting_app.data.remote.response.hunt.ongoing.HuntAnimalApi
 import com.norlarex.hunting_app.data.remote.response.individual.LatLngApi
+import com.norlarex.hunting_app.utils.API_DATE_TIME_FORMAT
 import com.google.android.gms.maps.model.LatLng
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -73,7 +74,7 @@ class MyHuntInfoConverter {
      * threads. The output uses a 24-hour clock in the device's default time zone.
      */
     private fun toFormattedString(date: Date): String {
-        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        val formatter = SimpleDateFormat(API_DATE_TIME_FORMAT, Locale.getDefault())
         return formatter.format(date)
     }
 }

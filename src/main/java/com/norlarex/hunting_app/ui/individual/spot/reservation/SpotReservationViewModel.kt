@@ -9,6 +9,7 @@ import com.norlarex.hunting_app.data.repository.SettingsRepository
 import com.norlarex.hunting_app.data.repository.SpotRepository
 import com.norlarex.hunting_app.data.usecase.AvailableSpotsUseCase
 import com.norlarex.hunting_app.ui.status.StatusViewModel
+import com.norlarex.hunting_app.utils.HOUR_MINUTE_FORMAT
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,7 +30,7 @@ class SpotReservationViewModel(
     private val appPreferenceHelper: AppPreferenceHelper by inject()
 
     val dateFormatter by lazy { SimpleDateFormat("dd. MM. yyyy", Locale.getDefault()) }
-    val timeFormatter by lazy { SimpleDateFormat("HH:mm", Locale.getDefault()) }
+    val timeFormatter by lazy { SimpleDateFormat(HOUR_MINUTE_FORMAT, Locale.getDefault()) }
 
     val spotName = SingleLiveEvent<String>()
     val spotReservationDetail = SingleLiveEvent<SpotReservation>()
