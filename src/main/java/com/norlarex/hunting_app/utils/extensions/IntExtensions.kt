@@ -17,4 +17,4 @@ fun Float.round(decimals: Int): Float {
 /**
  * Converts to Long before multiplying so large values do not overflow Int.
  */
-fun Int.inMiliseconds() = this.toLong() * 1000L
+fun Int.inMilliseconds() = this.toLong() * 1000L

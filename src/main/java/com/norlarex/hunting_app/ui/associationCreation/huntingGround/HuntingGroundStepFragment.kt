@@ -204,7 +204,7 @@ open class HuntingGroundStepFragment :
             true
         )
         marker?.let {
-            viewModel.addMaker(it)
+            viewModel.addMarker(it)
         }
     }
 

@@ -83,7 +83,7 @@ class HuntingGroundStepViewModel(
         createEditRepo.groundClosed = groundClosed
     }
 
-    fun addMaker(marker: Marker, index: Int? = null) {
+    fun addMarker(marker: Marker, index: Int? = null) {
         index?.let {
             // The index must be within 0..markers.size, or the insert throws.
             markers.add(index, marker)
@@ -144,7 +144,7 @@ class HuntingGroundStepViewModel(
         // at 0.
         val markerPosition = centerMarkers.indexOf(marker)
         centerMarkers.remove(marker)
-        addMaker(marker, markerPosition + 1)
+        addMarker(marker, markerPosition + 1)
     }
 
     /**

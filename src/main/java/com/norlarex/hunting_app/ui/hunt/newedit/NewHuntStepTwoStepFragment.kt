@@ -204,7 +204,7 @@ class NewHuntStepTwoStepFragment : MapFragment<NewHuntStepTwoViewModel>(),
 				info = markers?.size ?: 0,
 				draggable = true
 		)
-		marker?.let { viewModel.addMaker(it) }
+		marker?.let { viewModel.addMarker(it) }
 	}
 
 	private fun showPointsOnMap(points: List<LatLng>) {

@@ -46,7 +46,7 @@ class NewHuntStepTwoViewModel(private val newHuntSharedPrefsManager: NewHuntShar
      * With an index the marker is inserted there, otherwise appended; either way it becomes the
      * selected marker.
      */
-    fun addMaker(marker: Marker, index: Int? = null) {
+    fun addMarker(marker: Marker, index: Int? = null) {
         selectedMarker = if (index != null) {
             markers.add(index, marker)
             marker
@@ -136,7 +136,7 @@ class NewHuntStepTwoViewModel(private val newHuntSharedPrefsManager: NewHuntShar
 
         centerMarkers.remove(marker)
 
-        addMaker(marker, centerDragMarkerIndex + 1)//se añade en la posicion siguiente al marcador central del medio
+        addMarker(marker, centerDragMarkerIndex + 1)//se añade en la posicion siguiente al marcador central del medio
     }
 
     fun createCenterLineMarkersOptions(): List<MarkerOptions> {

@@ -63,7 +63,7 @@ class NewHuntViewModel(
                     individualHuntingResponse.data?.huntingGround?.map { latlngApi ->
                         LatLng(latlngApi.lat.toDouble(), latlngApi.lng.toDouble())
                     }
-                updateAssocitaionBorderPoints(groundPoints)
+                updateAssociationBorderPoints(groundPoints)
                 individualHuntingResponse
             },
             onSuccess = {},
@@ -82,10 +82,10 @@ class NewHuntViewModel(
         val points =
             huntingGroundRepository.fetchLocalHuntingGroundPoints(associationId.toLong())
                 .map { latlng -> LatLng(latlng.lat.toDouble(), latlng.lng.toDouble()) }
-        updateAssocitaionBorderPoints(points)
+        updateAssociationBorderPoints(points)
     }
 
-    private fun updateAssocitaionBorderPoints(latLngs: List<LatLng>?) {
+    private fun updateAssociationBorderPoints(latLngs: List<LatLng>?) {
         // Null or empty results are dropped, so an empty answer never clears points that are
         // already shown.
         if (!latLngs.isNullOrEmpty()) {

@@ -36,7 +36,7 @@ import com.norlarex.hunting_app.ui.drive.dialogs.OnAnimalInteractionListener
 import com.norlarex.hunting_app.ui.main.MainActivity
 import com.norlarex.hunting_app.ui.main.OnUpPressedListener
 import com.norlarex.hunting_app.utils.extensions.changeDrawableBackground
-import com.norlarex.hunting_app.utils.extensions.inMiliseconds
+import com.norlarex.hunting_app.utils.extensions.inMilliseconds
 import com.norlarex.hunting_app.utils.extensions.navigateSafe
 import com.norlarex.hunting_app.utils.extensions.popBackStackSafe
 import com.norlarex.hunting_app.utils.extensions.setOnOneClickListener
@@ -113,7 +113,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
         // schedules the unsubscribe and navigates to the list instead of popping normally.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                unsubsribeNotifications()
+                unsubscribeNotifications()
             }
         })
 
@@ -391,9 +391,9 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
                 }
                 // Hide the info panel again after the given time
                 data.timeInSec?.let {
-                    // The timeInSec value is converted with inMiliseconds before delaying. The
+                    // The timeInSec value is converted with inMilliseconds before delaying. The
                     // panel is then hidden, even if a newer text has been shown meanwhile.
-                    delay(it.inMiliseconds())
+                    delay(it.inMilliseconds())
                     view!!.findViewById<TextView>(R.id.huntStateInfo).visibility = View.GONE
                 }
             }
@@ -491,7 +491,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
     //endregion
 
     override fun onUpPressed() {
-        unsubsribeNotifications()
+        unsubscribeNotifications()
     }
 
     private fun changeUserRole() {
@@ -512,7 +512,7 @@ class OngoingHuntFragment : MapFragment<OngoingHuntViewModel>(),
         }
     }
 
-    private fun unsubsribeNotifications(){
+    private fun unsubscribeNotifications(){
         viewModel.unsubscribeHuntLater()
         navigateToList()
     }
